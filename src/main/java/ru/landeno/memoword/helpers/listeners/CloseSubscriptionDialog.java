@@ -1,0 +1,9 @@
+package ru.landeno.memoword.helpers.listeners;
+
+/**
+ * Lets the subscription dialog ask its owner to close it.
+ */
+public interface CloseSubscriptionDialog {
+
+    void closeDialog();
+}

@@ -1,0 +1,16 @@
+package ru.landeno.memoword.model.requestmodel;
+
+import com.google.gson.annotations.Expose;
+
+import io.swagger.annotations.ApiModel;
+
+@ApiModel(description = "Модель для отправки на сервер массивов")
+public class SaveItemsRequestModel extends BaseRequestModel {
+
+    @Expose
+    Object items;
+
+    public SaveItemsRequestModel(Object items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,8 @@
+package ru.landeno.memoword.model.requestmodel;
+
+/**
+ * Simple model for Memoword request
+ */
+
+public class SimpleRequestModel extends BaseRequestModel {
+}

@@ -1,0 +1,7 @@
+package ru.landeno.memoword.model.responsemodel;
+
+/**
+ * Has no fields; Gson skips every key in the body and yields an empty instance.
+ */
+public class CardListsResponseModel {
+}

@@ -1,0 +1,4 @@
+package ru.landeno.memoword.presenter;
+
+public class CreateLanguageProfilePresenterHelper {
+}

@@ -1,0 +1,48 @@
+package ru.landeno.memoword.presenter;
+
+import android.util.Log;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import moxy.MvpPresenter;
+
+import ru.landeno.memoword.adapter.itemViews.ExpandableItemView;
+import ru.landeno.memoword.app.Memoword;
+import ru.landeno.memoword.helpers.NewSyncHelper;
+import ru.landeno.memoword.presenterinterface.UploadVocabularyInterface;
+import ru.landeno.memoword.utils.RegexUtils;
+
+/**
+ * Loads text lists through NewSyncHelper and shows the formatted third one.
+ */
+public class UploadVocabularyPresenter extends MvpPresenter<UploadVocabularyInterface> {
+  private static final String TAG = "ru.landeno.memoword.presenter.UploadVocabularyPresenter";
+
+  public UploadVocabularyPresenter() { Memoword.getInstance().getmAppComponent().inject(this);
+  }
+
+  @Inject
+  NewSyncHelper newSyncHelper;
+
+  public void getListTexts()
+  {
+    this.newSyncHelper.getListTexts()
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(rsp -> {
+        // Uses the third entry of the response body. A null body or fewer than three entries makes
+        // this throw.
+        List<ExpandableItemView> str = RegexUtils.getTextListFormatted(rsp.body().get(2).getText());
+        ((UploadVocabularyInterface)getViewState()).displayList(str);
+      }
+      , e -> {
+        // Errors are only logged. The view is not told.
+        Log.e(TAG, "error while getting lists", e);
+      });
+  }
+}

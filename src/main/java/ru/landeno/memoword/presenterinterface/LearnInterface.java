@@ -1,0 +1,10 @@
+package ru.landeno.memoword.presenterinterface;
+
+import moxy.MvpView;
+
+/**
+ * Declares no methods, so its view state never records or replays commands.
+ */
+public interface LearnInterface extends MvpView {
+
+}

@@ -1,0 +1,7 @@
+package ru.landeno.memoword.utils;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface ErrorMessage {
+}

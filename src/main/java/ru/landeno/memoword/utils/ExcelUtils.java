@@ -1,0 +1,7 @@
+package ru.landeno.memoword.utils;
+
+/**
+ * Has no members; Excel file picking lives in FileUtils.
+ */
+public class ExcelUtils {
+}
