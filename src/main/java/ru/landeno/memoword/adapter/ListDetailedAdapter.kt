@@ -50,7 +50,7 @@ class ListDetailedAdapter(private val context: Context, private var list: Mutabl
     private var downY = 0f
 
     class ViewHolder (v: View) : RecyclerView.ViewHolder(v) {
-        val swipeMenu: SwipeHorizontalMenuLayout = v.findViewById(R.id.swipe_menu_layout)
+        @JvmField val swipeMenu: SwipeHorizontalMenuLayout = v.findViewById(R.id.swipe_menu_layout)
         val removeBtn: LinearLayout = v.findViewById(R.id.remove_btn)
         val repeatBtn: LinearLayout = v.findViewById(R.id.repeat_btn)
         val difficultBtn: LinearLayout = v.findViewById(R.id.difficult_btn)

@@ -3,6 +3,7 @@ package ru.landeno.memoword.helpers;
 import android.content.Context;
 import android.util.Log;
 
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
@@ -113,7 +114,7 @@ public class MemoListDBHelper extends DbHelper<MemoListModel> {
      */
     private List<MemoListModel> getLists(boolean isCustom, String langProfileId, boolean withGroup){
         try {
-            QueryBuilder<MemoListModel, String> cardListQueryBuilder = getDao(MemoListModel.class).queryBuilder();
+            QueryBuilder<MemoListModel, String> cardListQueryBuilder = ((Dao<MemoListModel, String>) getDao(MemoListModel.class)).queryBuilder();
             Where where = cardListQueryBuilder.where();
             where.eq("languageProfileId", langProfileId);
             where.and();
@@ -142,7 +143,7 @@ public class MemoListDBHelper extends DbHelper<MemoListModel> {
     public List<MemoListModel> getListsByIds(List<String> listIds, boolean isActive) {
         Timber.d("getListsByIds() -> ids=" + listIds);
         try {
-            QueryBuilder<MemoListModel, String> memoListQueryBuilder = getDao(MemoListModel.class).queryBuilder();
+            QueryBuilder<MemoListModel, String> memoListQueryBuilder = ((Dao<MemoListModel, String>) getDao(MemoListModel.class)).queryBuilder();
             Where where = memoListQueryBuilder.where();
 
             // When isActive is false, the in() clause stands alone with no preceding and().

@@ -1,7 +1,6 @@
 package ru.landeno.memoword.presenter;
 
 import moxy.MvpView;
-import moxy.MvpView$$State;
 import moxy.ViewStateProvider;
 import moxy.viewstate.MvpViewState;
 
@@ -12,6 +11,6 @@ public class BaseLearningPresenter$$ViewStateProvider extends ViewStateProvider 
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new MvpView$$State();
+        return new MvpViewState<MvpView>() { };
     }
 }

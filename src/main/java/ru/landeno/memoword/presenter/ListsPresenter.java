@@ -176,7 +176,7 @@ public class ListsPresenter extends MvpPresenter<ListsInterface> implements Ping
             if (arrayList != null) {
                 return arrayList;
             }
-            return new ArrayList<>();
+            return new ArrayList<MemoListModel>();
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(savedLists -> {
             getViewState().dismissLoader();
             // savedLists is replaced before the adapter is refreshed, so it always matches what is

@@ -270,7 +270,7 @@ public class DbHelper<T extends BaseEntity> extends BaseDbEntity {
     public int deleteById(Object id) throws SQLException {
         try {
             Dao<T, String> dbDao = getDao(super.type);
-            return dbDao.deleteById(id);
+            return dbDao.deleteById((String) id);
         } catch (Exception ex) {
             logger.error("SQL:" + ex.getMessage() + ex.getStackTrace());
             return 0;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 import io.swagger.annotations.ApiModel;
 
 @ApiModel(description = "Модель для отправки на сервер массивов")
-public class SaveItemsRequestModel extends BaseRequestModel {
+public class SaveItemsRequestModel<T> extends BaseRequestModel<T> {
 
     @Expose
     Object items;

@@ -1595,7 +1595,7 @@ public class GuessHearingFragment extends BaseCardFragment implements GuessHeari
 
         RecyclerView editListRecyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        List<Integer> ids = new ArrayList<>(RememberFragment.SelectedListIds);
+        List<String> ids = new ArrayList<>(RememberFragment.SelectedListIds);
         SelectRememberListAdapter listAdapter = new SelectRememberListAdapter(RememberFragment.listsForSelect, ids);
 
 

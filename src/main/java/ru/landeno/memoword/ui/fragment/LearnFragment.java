@@ -1846,7 +1846,7 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
         LinearLayoutManager man = new LinearLayoutManager(getContext());
 
         // Works on a copy, so selection changes are applied only on confirm.
-        List<Integer> selectedIds = new ArrayList<>(RememberFragment.SelectedListIds);
+        List<String> selectedIds = new ArrayList<>(RememberFragment.SelectedListIds);
 
         SelectRememberListAdapter adapter = new SelectRememberListAdapter(RememberFragment.listsForSelect, selectedIds);
         recyclerView.setLayoutManager(man);

@@ -970,7 +970,7 @@ public class ListsFragment extends BaseFragment implements ListsInterface, View.
             cardCountHelper.UpdateListCardsCount(defaultList.getMemoListId());
         } else { //delete the cards
             List<String> listIds = new ArrayList<>();
-            List<String> memoCardIds = new ArrayList<>();
+            ArrayList<String> memoCardIds = new ArrayList<>();
             for (CardToListModel model : cardToListForDelete) {
                 memoCardIds.add(model.getMemoCardId());
             }
