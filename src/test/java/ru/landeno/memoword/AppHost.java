@@ -1,0 +1,138 @@
+package ru.landeno.memoword;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ru.landeno.memoword.server.StubServer;
+
+/**
+ * Runs the app as Android would start it, for the tests and the start command: the replacement server
+ * on this machine (the app's one setting, memoword.server, points at it), the manifest's Application
+ * and launcher, and every activity that the app starts, followed on the main looper.
+ */
+public class AppHost {
+    private static StubServer server;
+
+    private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
+    private String lastScreen = "";
+    public boolean printScreens;
+
+    /** Starts the server once per class loader; call before the Application is created (@BeforeClass). */
+    public static StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("memoword.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    public <T extends Activity> T launch(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
+        alive.add(controller);
+        screenChanged();
+        return controller.get();
+    }
+
+    public Activity current() {
+        return alive.get(alive.size() - 1).get();
+    }
+
+    /** Lets the app run for up to maxMillis of its clock until the current activity is of the given class. */
+    public <T extends Activity> T waitFor(Class<T> activityClass, long maxMillis) {
+        for (long t = 0; t < maxMillis && !activityClass.isInstance(current()); t += 50) {
+            step();
+        }
+        if (!activityClass.isInstance(current())) {
+            throw new AssertionError("expected " + activityClass.getSimpleName() + ", the app shows " + screen());
+        }
+        return activityClass.cast(current());
+    }
+
+    /** Lets the app run for the given time of its clock. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step();
+        }
+    }
+
+    /** 50 ms of the app's clock, a moment for its background threads, and the activity it starts next. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            start(next);
+        }
+        screenChanged();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return; // an activity of a library, such as the store's: nothing here can show it
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : alive) {
+                c.pause().stop().destroy();
+            }
+            alive.clear();
+        } else if (!alive.isEmpty()) {
+            ActivityController<? extends Activity> top = alive.get(alive.size() - 1);
+            top.pause().stop();
+            if (top.get().isFinishing()) {
+                top.destroy();
+                alive.remove(top);
+            }
+        }
+        alive.add(Robolectric.buildActivity(activityClass, intent).setup());
+    }
+
+    /** The current activity and its visible fragments, e.g. "BaseActivity > MemowordFragment". */
+    public String screen() {
+        Activity activity = current();
+        StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    screen.append(" > ").append(f.getClass().getSimpleName());
+                }
+            }
+        }
+        return screen.toString();
+    }
+
+    private void screenChanged() {
+        String screen = screen();
+        if (printScreens && !screen.equals(lastScreen)) {
+            System.out.println("screen: " + screen);
+        }
+        lastScreen = screen;
+    }
+}
