@@ -2,6 +2,7 @@ package ru.landeno.memoword;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,6 +47,8 @@ public class AppHost {
     }
 
     public <T extends Activity> T launch(Class<T> activityClass) {
+        // Animations off, as the device setting does: the endless ones (the main tab's hint) never end a frame loop.
+        ValueAnimator.setDurationScale(0f);
         ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
         alive.add(controller);
         screenChanged();
