@@ -147,7 +147,7 @@ public class LocalPurchaseHelper {
 			@Override
 			public void onNext(Response<Object> value) {
 				// Only status 200 counts as success; any other code starts a quick sync instead of
-				// sending the next receipt.
+				// sending the next receipt, and ends the run as the end of the list does.
 				if(value.code()==200){
 					isSuccess = true;
 					// The receipt is deactivated locally before the store purchase is consumed.
@@ -158,6 +158,8 @@ public class LocalPurchaseHelper {
 				}
 				else{
 					newSyncHelper.AutoSyncQuick(fragment);
+					if (isSuccess) callback.onSuccess();
+					else callback.onFailure();
 				}
 			}
 

@@ -86,6 +86,7 @@ public class CheckCodePresenter extends MvpPresenter<PasswordActivityInterface> 
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
         pingRequestHelper = new PingRequestHelper(this);
+        Memoword.getInstance().setConnectivityListener(this);
     }
 
     /**

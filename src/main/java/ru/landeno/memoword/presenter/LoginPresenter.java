@@ -105,6 +105,7 @@ public class LoginPresenter extends MvpPresenter<LoginInterface> implements Conn
 		// The ping helper is created only here. Calling checkInternetConnection(true) before the
 		// first view attach would hit a null helper.
 		pingRequestHelper = new PingRequestHelper(this);
+		Memoword.getInstance().setConnectivityListener(this);
 		checkInternetConnection(false);
 	}
 

@@ -303,6 +303,29 @@ final class Backend {
         return lastCodes.get(email.trim().toLowerCase(Locale.ROOT));
     }
 
+    List<Integer> uiActionTypes(String appId) {
+        List<Integer> types = new ArrayList<>();
+        accountOf(appId).uiActions.forEach(a -> types.add(intOf(a, "actionTypeId", 0)));
+        return types;
+    }
+
+    /** Publishes a version of the app for every platform as the latest one. */
+    void release(String versionNumber, String versionCode) {
+        JsonArray versions = reference.getAsJsonArray("versions");
+        JsonArray released = new JsonArray();
+        for (JsonElement e : versions) {
+            if (bool(e.getAsJsonObject(), "isLatest")) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.addProperty("versionNumber", versionNumber);
+                v.addProperty("versionCode", versionCode);
+                released.add(v);
+                e.getAsJsonObject().addProperty("isLatest", false);
+            }
+        }
+        released.addAll(versions);
+        reference.add("versions", released);
+    }
+
     Map<String, String> iso3ToIso2() {
         Map<String, String> map = new HashMap<>();
         for (JsonElement e : reference.getAsJsonArray("languages")) {

@@ -74,6 +74,20 @@ public class StubServer {
         }
     }
 
+    /** The ui-action type ids the account signed in with this app id has sent, in order. */
+    public java.util.List<Integer> uiActionTypes(String appId) {
+        synchronized (backend) {
+            return backend.uiActionTypes(appId);
+        }
+    }
+
+    /** Publishes a newer (or any) version of the app as the latest one, as a release would. */
+    public void release(String versionNumber, String versionCode) {
+        synchronized (backend) {
+            backend.release(versionNumber, versionCode);
+        }
+    }
+
     static void log(String line) {
         System.out.println("[StubServer] " + line);
     }

@@ -199,8 +199,9 @@ public class PersonalPlanFragment extends BaseFragment implements PersonalPlanIn
             alarmList.addAll(dbAlarms);
         } else {
             addNewAlarm(new AlarmModel(13, 30, 48600));
-            addNewAlarm(new AlarmModel(18, 30, 48600));
+            addNewAlarm(new AlarmModel(18, 30, 66600));
             setAlarmsData();
+            return;
         }
 
         adapter.setAlarms(alarmList);

@@ -1,0 +1,391 @@
+package ru.landeno.memoword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.landeno.memoword.AppHost;
+import ru.landeno.memoword.MainActivity;
+import ru.landeno.memoword.R;
+import ru.landeno.memoword.helpers.DictionaryDbHelper;
+import ru.landeno.memoword.helpers.LangProfileDBHelper;
+import ru.landeno.memoword.helpers.LanguageDBHelper;
+import ru.landeno.memoword.helpers.MarketReceiptDBHelper;
+import ru.landeno.memoword.helpers.MemoListDBHelper;
+import ru.landeno.memoword.model.dbmodel.DictionaryEntity;
+import ru.landeno.memoword.model.dbmodel.LangProfileModel;
+import ru.landeno.memoword.model.dbmodel.LanguageModel;
+import ru.landeno.memoword.model.dbmodel.MarketReceiptModel;
+import ru.landeno.memoword.model.dbmodel.MemoListModel;
+import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
+import ru.landeno.memoword.net.HeaderHelper;
+import ru.landeno.memoword.ui.BaseActivity;
+import ru.landeno.memoword.ui.CheckActivity;
+import ru.landeno.memoword.ui.IntroActivity;
+import ru.landeno.memoword.ui.LoginActivity;
+import ru.landeno.memoword.utils.SharedPreferencesHelper;
+import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
+
+/**
+ * The ways into the app: splash (J1), sign-in by e-mail (J2), guest start (J3), promo code (J4),
+ * intro (J5), first language profile (J9) and the connectivity receiver (J38).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void theSplashSeedsSettingsStoresServerTimeResendsReceiptsAndStartsTheSyncs() throws Exception {
+        // An e-mail that was never confirmed: the credentials of account/create are stored, but the
+        // main screen was never reached, so the splash still leads to the login screen.
+        JsonObject account = post("api/account/create", "{}", null).getAsJsonObject();
+        dictionary().set("APP_ID", account.get("appId").getAsString());
+        dictionary().set("APP_SECRET", account.get("appSecret").getAsString());
+        dictionary().set("time_value_text", "08:30");
+        prefs().saveBooleanValueByKey("is_first_tts", false);
+        MarketReceiptDBHelper receipts = new MarketReceiptDBHelper(app(), MarketReceiptModel.class);
+        receipts.saveReceipt("stored-token", true, null, "subscription.1month", new Date());
+
+        AppHost host = new AppHost();
+        host.launch(MainActivity.class);
+        host.waitFor(LoginActivity.class, 20000);
+        LanguageDBHelper languages = new LanguageDBHelper(app(), LanguageModel.class);
+        until(host, 10000, () -> prefs().containsKey("acc_subscription_type") && !languages.getAll().isEmpty());
+
+        assertTrue(prefs().getBooleanValueByKey("is_first_translate", false));
+        assertFalse("a flag already set stays", prefs().getBooleanValueByKey("is_first_tts", true));
+        assertTrue(prefs().containsKey("count_translation_swipe"));
+        assertEquals(-1L, prefs().getLongValueByKey("part_of_speech_position"));
+        assertEquals("08:30_100", dictionary().getStringSetting("time_value_text", ""));
+        assertTrue(prefs().getStringValueByKey("current_version_json").contains("7.7.2"));
+        assertTrue(prefs().getStringValueByKey("latest_version_json").contains("7.7.2"));
+        assertNotNull(prefs().getStringValueByKey("SERVER_TIME"));
+        assertTrue(prefs().containsKey("SERVER_TIME_DIFF"));
+        MarketReceiptModel receipt = receipts.getByToken("stored-token");
+        assertEquals("the stored receipt was sent once", 1, receipt.getAttemptsCount());
+        assertTrue("the server grants nothing for it, so it stays to be sent again", receipt.getIsActive());
+        assertFalse("the dictionaries sync stored the languages", languages.getAll().isEmpty());
+        assertTrue("the quick sync read the account", prefs().containsKey("acc_subscription_type"));
+    }
+
+    @Test
+    public void signingInByEmailRefusesBadAddressesAndAWrongCodeAndConfirmsTheIssuedOne() throws Exception {
+        AppHost host = new AppHost();
+        LoginActivity login = toLogin(host);
+        login.findViewById(R.id.login_container).performClick();
+        EditText email = login.findViewById(R.id.email_editText);
+        for (String bad : new String[] {"", "anna@", "not an address"}) {
+            ShadowToast.reset();
+            email.setText(bad);
+            login.findViewById(R.id.enter_button).performClick();
+            host.run(300);
+            assertEquals(login.getString(R.string.invalid_email), ShadowToast.getTextOfLatestToast());
+            assertSame(login, host.current());
+        }
+
+        String address = "anna" + System.nanoTime() + "@example.org";
+        email.setText(address);
+        login.findViewById(R.id.enter_button).performClick();
+        CheckActivity check = host.waitFor(CheckActivity.class, 10000);
+        assertEquals(address, ((TextView) check.findViewById(R.id.email_text)).getText().toString());
+        String issued = AppHost.server().confirmationCode(address);
+        assertNotNull(issued);
+
+        EditText code = check.findViewById(R.id.check_code_editText);
+        code.setText(issued.equals("000000") ? "111111" : "000000");
+        check.findViewById(R.id.check_enter_button).performClick();
+        String wrongCode = check.getString(R.string.dialog_check_unsuccessful_1);
+        until(host, 5000, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(wrongCode));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        assertTrue(texts(refusal.getWindow().getDecorView()).contains(wrongCode));
+        refusal.dismiss();
+        assertSame(check, host.current());
+
+        ShadowToast.reset();
+        check.findViewById(R.id.text_recheck).performClick();
+        until(host, 5000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(check.getString(R.string.resend_code), ShadowToast.getTextOfLatestToast());
+
+        code.setText(AppHost.server().confirmationCode(address));
+        check.findViewById(R.id.check_enter_button).performClick();
+        host.waitFor(IntroActivity.class, 30000);
+        assertEquals(address, dictionary().getByKey("mail").getValue());
+        assertNotNull(dictionary().getByKey("APP_ID"));
+    }
+
+    @Test
+    public void theGuestLinkCreatesAnAnonymousAccountAndOpensTheIntro() throws Exception {
+        AppHost host = new AppHost();
+        LoginActivity login = toLogin(host);
+        login.findViewById(R.id.skip_text).performClick();
+        host.waitFor(IntroActivity.class, 10000);
+        assertNotNull(dictionary().getByKey("APP_SECRET"));
+        assertTrue(AppHost.server().uiActionTypes(appId()).isEmpty());
+    }
+
+    @Test
+    public void theGuestButtonCreatesAnAnonymousAccountAndOpensTheMainScreen() throws Exception {
+        AppHost host = new AppHost();
+        LoginActivity login = toLogin(host);
+        login.findViewById(R.id.login_container).performClick();
+        login.findViewById(R.id.skip_button).performClick();
+        host.waitFor(BaseActivity.class, 20000);
+        assertNotNull(dictionary().getByKey("APP_SECRET"));
+        assertEquals(List.of(821), AppHost.server().uiActionTypes(appId()));
+    }
+
+    @Test
+    public void aPromoCodeTheServerDoesNotHoldIsRefusedAndTheLoginScreenStays() throws Exception {
+        AppHost host = new AppHost();
+        LoginActivity login = toLogin(host);
+        login.findViewById(R.id.login_container).performClick();
+        login.findViewById(R.id.enter_promo_btn).performClick();
+        Dialog promo = ShadowDialog.getLatestDialog();
+        EditText field = promo.findViewById(R.id.promo_editText);
+
+        ShadowToast.reset();
+        field.setText("AB");
+        promo.findViewById(R.id.send_button_logout).performClick();
+        host.run(300);
+        assertEquals(login.getString(R.string.enter_promo_code), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        field.setText("SPRING2024");
+        promo.findViewById(R.id.send_button_logout).performClick();
+        until(host, 5000, () -> ShadowToast.getLatestToast() != null);
+        host.run(1000);
+        assertEquals(login.getString(R.string.promo_code_invalid_warning), ShadowToast.getTextOfLatestToast());
+        assertSame(login, host.current());
+        assertEquals(List.of(829), AppHost.server().uiActionTypes(appId()));
+    }
+
+    @Test
+    public void theIntroMarksItsPageAndLeadsANewUserToTheFirstLanguageProfile() throws Exception {
+        AppHost host = new AppHost();
+        IntroActivity intro = toIntro(host);
+        assertEquals(1L, prefs().getLongValueByKey("IS_EMAIL_ACTIVITY_VISIBLE"));
+        View next = intro.findViewById(R.id.intro_btn_next);
+        assertFalse(next.isEnabled());
+        host.run(4500);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        until(host, 5000, () -> firstProfileDialog(intro) != null);
+        assertNotNull(firstProfileDialog(intro));
+        assertEquals(List.of(824), AppHost.server().uiActionTypes(appId()));
+    }
+
+    @Test
+    public void theFirstLanguageProfileRefusesOneLanguageTwiceAndStoresTheProfileWithItsLists() throws Exception {
+        AppHost host = new AppHost();
+        IntroActivity intro = toIntro(host);
+        host.run(4500);
+        intro.findViewById(R.id.intro_btn_next).performClick();
+        until(host, 5000, () -> firstProfileDialog(intro) != null);
+        host.run(1000);
+        View form = firstProfileDialog(intro).getView();
+
+        pick(host, form, R.id.base_layout, "English");
+        pick(host, form, R.id.learn_layout, "English");
+        form.findViewById(R.id.start_btn).performClick();
+        host.run(500);
+        Dialog same = ShadowDialog.getLatestDialog();
+        assertTrue(texts(same.getWindow().getDecorView()).contains(intro.getString(R.string.dialog_pronunciations_body_same_error)));
+        same.findViewById(R.id.d_second_btn).performClick();
+        host.run(1000);
+        LangProfileDBHelper profiles = new LangProfileDBHelper(app(), LangProfileModel.class);
+        assertTrue(profiles.getLanguageProfiles(true).isEmpty());
+        assertTrue(AppHost.server().uiActionTypes(appId()).contains(828));
+
+        pick(host, form, R.id.learn_layout, "Russian");
+        form.findViewById(R.id.start_btn).performClick();
+        host.waitFor(BaseActivity.class, 30000);
+
+        assertEquals(1, profiles.getLanguageProfiles(true).size());
+        LangProfileModel profile = profiles.getLanguageProfiles(true).get(0);
+        assertEquals(1, profile.getLanguageFromId());
+        assertEquals(2, profile.getLanguageToId());
+        MemoListDBHelper lists = new MemoListDBHelper(app(), MemoListModel.class);
+        Set<Integer> standard = new HashSet<>();
+        for (MemoListModel list : lists.getStandartListsByProfileId(profile.getLanguageProfileId())) {
+            standard.add(list.getCardTypeId());
+        }
+        assertEquals(Set.of(751, 752, 753, 754), standard);
+        assertFalse(lists.getCustomListsByProfileId(profile.getLanguageProfileId(), false).isEmpty());
+
+        boolean onServer = false;
+        for (JsonElement p : signedList("api/languagesProfiles/list")) {
+            onServer |= profile.getLanguageProfileId().equals(p.getAsJsonObject().get("languageProfileId").getAsString());
+        }
+        assertTrue("the profile is on the server", onServer);
+        Set<Integer> serverTypes = new HashSet<>();
+        int serverLists = 0;
+        for (JsonElement l : signedList("api/memoLists/list")) {
+            JsonObject list = l.getAsJsonObject();
+            if (profile.getLanguageProfileId().equals(list.get("languageProfileId").getAsString())) {
+                serverLists++;
+                if (list.has("cardTypeId") && !list.get("cardTypeId").isJsonNull()) {
+                    serverTypes.add(list.get("cardTypeId").getAsInt());
+                }
+            }
+        }
+        // All cards is a list the client builds from the others; only its stored twin stays local.
+        assertEquals(Set.of(752, 753, 754), serverTypes);
+        assertEquals("the initial list is on the server too", 4, serverLists);
+    }
+
+    @Test
+    public void theConnectivityReceiverTellsTheLoginScreenWhenTheNetworkComesBack() throws Exception {
+        AppHost host = new AppHost();
+        LoginActivity login = toLogin(host);
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+
+        ShadowToast.reset();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.run(300);
+        assertNull("losing the network says nothing", ShadowToast.getLatestToast());
+        login.findViewById(R.id.skip_text).performClick();
+        host.run(1000);
+        assertNull("offline, the guest link starts nothing", dictionary().getByKey("APP_ID"));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(host, 2000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(login.getString(R.string.internet_enable), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static LoginActivity toLogin(AppHost host) {
+        host.launch(MainActivity.class);
+        return host.waitFor(LoginActivity.class, 20000);
+    }
+
+    private static IntroActivity toIntro(AppHost host) {
+        toLogin(host).findViewById(R.id.skip_text).performClick();
+        return host.waitFor(IntroActivity.class, 10000);
+    }
+
+    /** Lets the app run until the condition holds, for up to maxMillis of its clock. */
+    private static void until(AppHost host, long maxMillis, Callable<Boolean> done) throws Exception {
+        for (long t = 0; t < maxMillis && !done.call(); t += 50) {
+            host.step();
+        }
+    }
+
+    private static DialogFragment firstProfileDialog(IntroActivity intro) {
+        return (DialogFragment) intro.getSupportFragmentManager().findFragmentByTag("FirstCreateLanguageProfileDialog");
+    }
+
+    /** Opens one side's language chooser, taps the language's row and closes the chooser. */
+    private static void pick(AppHost host, View form, int side, String language) {
+        form.findViewById(side).performClick();
+        host.run(200);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        RecyclerView rows = chooser.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.texts)).getText().toString().contains(" " + language + " (")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        assertNotNull(language + " is listed", row);
+        row.performClick();
+        chooser.findViewById(R.id.apply_btn).performClick();
+        host.run(200);
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** A download call signed with the stored credentials, as the app signs it. */
+    private static JsonArray signedList(String path) throws IOException {
+        String json = new SimpleRequestModel().toJson();
+        return post(path, json, new HeaderHelper(true, new HeaderRequestHelper(json)).getMap()).getAsJsonArray();
+    }
+
+    private static JsonElement post(String path, String json, Map<String, String> headers) throws IOException {
+        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + path)
+                .post(RequestBody.create(json, MediaType.get("application/json")));
+        if (headers != null) {
+            headers.forEach(request::header);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string());
+        }
+    }
+
+    private static String appId() {
+        return dictionary().getByKey("APP_ID").getValue();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static DictionaryDbHelper<DictionaryEntity> dictionary() {
+        return new DictionaryDbHelper<>(app(), DictionaryEntity.class);
+    }
+
+    private static SharedPreferencesHelper prefs() {
+        return new SharedPreferencesHelper(app());
+    }
+}
