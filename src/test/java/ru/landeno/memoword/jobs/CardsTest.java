@@ -1,0 +1,422 @@
+package ru.landeno.memoword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.landeno.memoword.AppHost;
+import ru.landeno.memoword.MainActivity;
+import ru.landeno.memoword.R;
+import ru.landeno.memoword.helpers.ActionDBHelper;
+import ru.landeno.memoword.helpers.CardToListDBHelper;
+import ru.landeno.memoword.helpers.MemoCardDBHelper;
+import ru.landeno.memoword.helpers.LangProfileDBHelper;
+import ru.landeno.memoword.helpers.MemoListDBHelper;
+import ru.landeno.memoword.model.dbmodel.ActionModel;
+import ru.landeno.memoword.model.dbmodel.CardToListModel;
+import ru.landeno.memoword.model.dbmodel.LangProfileModel;
+import ru.landeno.memoword.model.dbmodel.MemoCardModel;
+import ru.landeno.memoword.model.dbmodel.MemoListModel;
+import ru.landeno.memoword.model.enums.ActionTypes;
+import ru.landeno.memoword.model.enums.CardListType;
+import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
+import ru.landeno.memoword.net.HeaderHelper;
+import ru.landeno.memoword.ui.BaseActivity;
+import ru.landeno.memoword.ui.LoginActivity;
+import ru.landeno.memoword.ui.fragment.LearnFragment;
+import ru.landeno.memoword.ui.fragment.MemowordFragment;
+import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void aWordTypedOnTheMainTabIsTranslatedNotedListedAndSaved() throws Exception {
+        AppHost host = new AppHost();
+        MemowordFragment main = startAsGuestWithProfile(host);
+        View root = main.requireView();
+
+        // The word, its translation from the server's word table, with the other values offered
+        type(root, R.id.base_edit, "cat");
+        click(host, root, R.id.translate_btn);
+        clickInDialog(R.id.oks_button); // the first-translate hint; the translation runs when it closes
+        EditText learn = root.findViewById(R.id.translate_edit);
+        for (int i = 0; i < 100 && learn.getText().length() == 0; i++) host.step();
+        assertEquals("кошка", learn.getText().toString());
+
+        // A note
+        click(host, root, R.id.info_btn_learning_lng);
+        clickInDialog(R.id.oks_button); // the first-note hint opens the note editor
+        host.run(300);
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.tip_edit)).setText("a pet");
+        note.findViewById(R.id.apply_btn).performClick();
+        host.run(300);
+
+        // A new list, made in the lists dialog and chosen beside the default one
+        click(host, root, R.id.save_to_list_button);
+        clickInDialog(R.id.oks_button); // the first-use hint opens the lists
+        host.run(300);
+        Dialog lists = ShadowDialog.getLatestDialog();
+        lists.findViewById(R.id.create_list_btn).performClick();
+        host.run(300);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.list_title)).setText("Pets");
+        create.findViewById(R.id.save_btn).performClick();
+        host.run(1000);
+        String chosen = listNamed("Pets").getMemoListId();
+        RecyclerView rows = lists.findViewById(R.id.recycler_view);
+        layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Pets".equals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        lists.findViewById(R.id.apply_btn).performClick();
+        host.run(300);
+
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.oks_button); // the first-save hint, then the card is saved
+        host.run(3000);
+
+        assertEquals("", learn.getText().toString());
+        MemoCardModel card = onlyCard("cat");
+        assertEquals("кошка", card.getTextTo());
+        assertEquals("a pet", card.getNote());
+        List<String> linked = new ArrayList<>();
+        for (CardToListModel link : new CardToListDBHelper(app(), CardToListModel.class).getListsForCard(card.getMemoCardId(), true)) {
+            linked.add(link.getMemoListId());
+        }
+        // The default list and the chosen one hold it, with their counts (the "all cards" list is
+        // made from the user lists)
+        String defaultList = null;
+        for (MemoListModel list : new MemoListDBHelper(app(), MemoListModel.class).getListsByIds(linked, false)) {
+            if (list.getIsDefault()) defaultList = list.getMemoListId();
+        }
+        assertNotNull("linked to the default list", defaultList);
+        assertTrue("linked to the chosen list", linked.contains(chosen));
+        assertEquals(1L, (long) new MemoListDBHelper(app(), MemoListModel.class).getByMemoListId(chosen).getTotalCountWords());
+        assertEquals(1L, (long) new MemoListDBHelper(app(), MemoListModel.class).getByMemoListId(defaultList).getTotalCountWords());
+        boolean creating = false;
+        for (ActionModel action : new ActionDBHelper(app(), ActionModel.class).getAll()) {
+            creating |= card.getMemoCardId().equals(action.getMemoCardId()) && action.getActionTypeId() == ActionTypes.CREATING.getValue();
+        }
+        assertTrue("a CREATING action", creating);
+        assertTrue("the server holds the card", signedCall("api/memoCards/list").toString().contains(card.getMemoCardId()));
+        assertTrue("the server holds the link", signedCall("api/memoCardsLists/list").toString().contains(chosen));
+    }
+
+    @Test
+    public void anEmptyWordIsNotSavedASameCardOffersThreeChoicesAndTheArrowsStepBack() throws Exception {
+        AppHost host = new AppHost();
+        MemowordFragment main = startAsGuestWithProfile(host);
+        View root = main.requireView();
+
+        // Saving with an empty word is refused
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.oks_button); // the first-save hint
+        host.run(1000);
+        assertEquals(0, cards("кошка").size());
+
+        type(root, R.id.base_edit, "cat");
+        click(host, root, R.id.save_btn);
+        host.run(1000);
+        assertEquals(1, cards("cat").size());
+
+        // The same words again: keep both, clear this one, or delete the old ones
+        type(root, R.id.base_edit, "cat");
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.save_both_btn);
+        host.run(1000);
+        assertEquals(2, cards("cat").size());
+
+        type(root, R.id.base_edit, "cat");
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.clear_this_btn);
+        host.run(1000);
+        assertEquals("", ((EditText) root.findViewById(R.id.base_edit)).getText().toString());
+        assertEquals(2, cards("cat").size());
+
+        type(root, R.id.base_edit, "cat");
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.delete_old_btn);
+        host.run(1000);
+        assertEquals(1, cards("cat").size());
+
+        // The arrows step back through the cards saved here
+        type(root, R.id.base_edit, "dog");
+        type(root, R.id.translate_edit, "собака");
+        click(host, root, R.id.save_btn);
+        host.run(1000);
+        click(host, root, R.id.prev_card_arrow);
+        assertEquals("dog", ((EditText) root.findViewById(R.id.base_edit)).getText().toString());
+        click(host, root, R.id.prev_card_arrow);
+        assertEquals("cat", ((EditText) root.findViewById(R.id.base_edit)).getText().toString());
+        click(host, root, R.id.next_card_arrow);
+        assertEquals("dog", ((EditText) root.findViewById(R.id.base_edit)).getText().toString());
+    }
+
+    @Test
+    public void aCardEditedFromLearnIsUpdatedRelinkedAndHandedBack() throws Exception {
+        AppHost host = new AppHost();
+        View root = startAsGuestWithProfile(host).requireView();
+        type(root, R.id.base_edit, "cat");
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(R.id.oks_button); // the first-save hint
+        host.run(1000);
+        String cardId = onlyCard("cat").getMemoCardId();
+        String oldList = new CardToListDBHelper(app(), CardToListModel.class).getListsForCard(cardId, true).get(0).getMemoListId();
+
+        // Learn, and the edit button of the card shown
+        host.current().findViewById(R.id.action_remember).performClick();
+        host.run(1000);
+        visible(host.current(), "RememberFragment").requireView().findViewById(R.id.mode_learn_value_container).performClick();
+        host.run(300);
+        clickInDialog(R.id.save_btn); // the mode's preview
+        host.run(500);
+        Fragment learn = visible(host.current(), "LearnFragment");
+        learn.requireView().findViewById(R.id.edit_btn).performClick();
+        host.run(500);
+        MemowordFragment edit = (MemowordFragment) visible(host.current(), "MemowordFragment");
+        View form = edit.requireView();
+        assertEquals("cat", ((EditText) form.findViewById(R.id.base_edit)).getText().toString());
+
+        // Another word, and a new list instead of the old one
+        type(form, R.id.translate_edit, "кот");
+        click(host, form, R.id.save_to_list_button);
+        if (showingDialogWith(R.id.create_list_btn) == null) clickInDialog(R.id.oks_button);
+        host.run(300);
+        Dialog lists = ShadowDialog.getLatestDialog();
+        lists.findViewById(R.id.create_list_btn).performClick();
+        host.run(300);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.list_title)).setText("Pets");
+        create.findViewById(R.id.save_btn).performClick();
+        host.run(1000);
+        String pets = listNamed("Pets").getMemoListId();
+        RecyclerView rows = lists.findViewById(R.id.recycler_view);
+        layOut(rows);
+        View oldRow = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String title = ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText().toString();
+            if ("Pets".equals(title)) rows.getChildAt(i).performClick();
+            else if (listNamed(title).getMemoListId().equals(oldList)) oldRow = rows.getChildAt(i);
+        }
+        oldRow.performClick();
+        lists.findViewById(R.id.apply_btn).performClick();
+        host.run(300);
+        click(host, form, R.id.save_btn);
+        host.run(1000);
+
+        MemoCardModel card = onlyCard("cat");
+        assertEquals(cardId, card.getMemoCardId());
+        assertEquals("кот", card.getTextTo());
+        CardToListDBHelper links = new CardToListDBHelper(app(), CardToListModel.class);
+        assertTrue("linked to the new list", links.getLink(pets, cardId).getIsActive());
+        assertFalse("the old link is off", links.getLink(oldList, cardId).getIsActive());
+        assertTrue("back in Learn, the app shows " + host.screen(), learn.isVisible());
+        boolean handedBack = false;
+        for (MemoCardModel shown : LearnFragment.SavedData.map) {
+            handedBack |= cardId.equals(shown.getMemoCardId()) && "кот".equals(shown.getTextTo());
+        }
+        assertTrue("Learn shows the edited card", handedBack);
+        assertTrue("the server holds the edit", signedCall("api/memoCards/list").toString().contains("кот"));
+    }
+
+    @Test
+    public void theCardHelpShowsTheTextTheServerSent() {
+        AppHost host = new AppHost();
+        MemowordFragment main = startAsGuestWithProfile(host);
+        main.requireView().findViewById(R.id.info_learning_btn).performClick();
+        host.run(500);
+        Dialog help = showingDialogWith(R.id.tv_description);
+        assertNotNull("the help dialog", help);
+        String text = ((TextView) help.findViewById(R.id.tv_description)).getText().toString();
+        assertTrue(text, text.startsWith("Cards: a word or phrase on one side"));
+    }
+
+    @Test
+    public void onTheFreePlanTheSixthTranslationOfADayIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        startAsGuestWithProfile(host);
+        // The user takes the free plan (as its dialog does); the next start reads it from the server
+        signedCall("api/account/setLimitedSubscription");
+        AppHost again = new AppHost();
+        again.launch(MainActivity.class);
+        again.waitFor(BaseActivity.class, 20000);
+        again.run(2000);
+        View root = visible(again.current(), "MemowordFragment").requireView();
+        EditText learn = root.findViewById(R.id.translate_edit);
+
+        for (String word : new String[] {"cat", "dog", "house", "water", "book"}) {
+            learn.setText("");
+            type(root, R.id.base_edit, word);
+            click(again, root, R.id.translate_btn);
+            if (showingDialogWith(R.id.oks_button) != null) clickInDialog(R.id.oks_button); // the first-translate hint
+            for (int i = 0; i < 100 && learn.getText().length() == 0; i++) again.step();
+            assertTrue(word + " translated", learn.getText().length() > 0);
+        }
+        learn.setText("");
+        type(root, R.id.base_edit, "friend");
+        click(again, root, R.id.translate_btn);
+        again.run(1000);
+        assertNotNull("the limit dialog", visible(again.current(), "LimitReachedDialogFragment"));
+        assertEquals("", learn.getText().toString());
+    }
+
+    private MemowordFragment startAsGuestWithProfile(AppHost host) {
+        host.launch(MainActivity.class);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
+        login.findViewById(R.id.skip_button).performClick();
+        host.waitFor(BaseActivity.class, 20000);
+        for (int i = 0; i < 200 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
+        Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
+        chooseLanguage(host, first.requireView().findViewById(R.id.base_layout), "English");
+        chooseLanguage(host, first.requireView().findViewById(R.id.learn_layout), "Russian");
+        first.requireView().findViewById(R.id.start_btn).performClick();
+        Activity before = host.current();
+        for (int i = 0; i < 300 && (host.current() == before || visible(host.current(), "MemowordFragment") == null); i++) host.step();
+        host.run(1000);
+        clickInDialog(R.id.d_first_btn); // the empty-dictionary chooser: create cards
+        host.run(1000);
+        return (MemowordFragment) visible(host.current(), "MemowordFragment");
+    }
+
+    private void chooseLanguage(AppHost host, View opener, String name) {
+        opener.performClick();
+        host.run(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
+        host.run(200);
+        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(0).performClick();
+        dialog.findViewById(R.id.apply_btn).performClick();
+        host.run(200);
+    }
+
+    private static Dialog showingDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** Clicks the view of the given id in the newest showing dialog that has one. */
+    private static void clickInDialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                d.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no showing dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    private static Fragment visible(Activity activity, String simpleName) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (f.isVisible() && f.getClass().getSimpleName().equals(simpleName)) return f;
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void click(AppHost host, View root, int id) {
+        root.findViewById(id).performClick();
+        host.run(300);
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static MemoListModel listNamed(String name) {
+        String profile = new LangProfileDBHelper(app(), LangProfileModel.class).getCurrentProfile().getLanguageProfileId();
+        for (MemoListModel list : new MemoListDBHelper(app(), MemoListModel.class).getLists(profile, true)) {
+            if (name.equals(list.getFullName())) return list;
+        }
+        throw new AssertionError("no list " + name);
+    }
+
+    /** The one active card whose base text is the given one. */
+    private static MemoCardModel onlyCard(String textFrom) {
+        List<MemoCardModel> found = cards(textFrom);
+        assertEquals("cards " + textFrom, 1, found.size());
+        return found.get(0);
+    }
+
+    /** The active cards with the given text on either side. */
+    private static List<MemoCardModel> cards(String text) {
+        List<MemoCardModel> found = new ArrayList<>();
+        for (MemoCardModel card : new MemoCardDBHelper(app(), MemoCardModel.class).getAllCards(true)) {
+            if (text.equals(card.getTextFrom()) || text.equals(card.getTextTo())) found.add(card);
+        }
+        return found;
+    }
+
+    /** A call signed with the stored credentials, as the app signs it. */
+    private static String signedCall(String path) throws IOException {
+        String json = new SimpleRequestModel().toJson();
+        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + path)
+                .post(okhttp3.RequestBody.create(json, MediaType.get("application/json")));
+        new HeaderHelper(true, new HeaderRequestHelper(json)).getMap().forEach(request::header);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+}
