@@ -1,0 +1,410 @@
+package ru.landeno.memoword.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.landeno.memoword.AppHost;
+import ru.landeno.memoword.MainActivity;
+import ru.landeno.memoword.R;
+import ru.landeno.memoword.helpers.CardToListDBHelper;
+import ru.landeno.memoword.helpers.LangProfileDBHelper;
+import ru.landeno.memoword.helpers.MemoListDBHelper;
+import ru.landeno.memoword.model.dbmodel.CardToListModel;
+import ru.landeno.memoword.model.dbmodel.LangProfileModel;
+import ru.landeno.memoword.model.dbmodel.MemoListModel;
+import ru.landeno.memoword.model.enums.CardListType;
+import ru.landeno.memoword.ui.BaseActivity;
+import ru.landeno.memoword.ui.LoginActivity;
+import ru.landeno.memoword.ui.fragment.EditListFragment;
+import ru.landeno.memoword.ui.fragment.FirstCreateLanguageProfileFragment;
+import ru.landeno.memoword.ui.fragment.ListDetailedFragment;
+import ru.landeno.memoword.ui.fragment.ListsFragment;
+import ru.landeno.memoword.ui.fragment.MemowordFragment;
+import ru.landeno.memoword.ui.fragment.RememberFragment;
+
+/** J13 the Lists tab, J14 creating a list (with the Excel import), J15 a list's contents. */
+// A tall screen, so that every row of the lists is laid out.
+@Config(qualifiers = "w400dp-h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    private AppHost host;
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void createAListByNameAndByExcelImport() throws IOException {
+        // From the main tab: save-to-list, its list chooser, then a new list.
+        MemowordFragment main = start();
+        main.getView().findViewById(R.id.save_to_list_button).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().dismiss(); // the first-time hint, then the chooser opens
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_list_btn).performClick();
+        host.run(300);
+        Dialog fromMain = ShadowDialog.getLatestDialog();
+        ((EditText) fromMain.findViewById(R.id.list_title)).setText("from the main tab");
+        fromMain.findViewById(R.id.save_btn).performClick();
+        host.run(1000);
+        assertNotNull(listNamed("From the main tab"));
+
+        ListsFragment lists = openListsTab(main);
+
+        // An empty name is refused and the dialog stays open.
+        click(lists, R.id.create_list_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.save_btn).performClick();
+        host.run(300);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_list_title_empty),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.list_title)).setText("holiday");
+        dialog.findViewById(R.id.save_btn).performClick();
+        host.run(2000);
+        assertFalse(dialog.isShowing());
+        MemoListModel created = listNamed("Holiday");
+        assertNotNull("the new list is stored, its name capitalized", created);
+        assertTrue(rowTitles(lists).contains("Holiday"));
+
+        // Excel import: the picked .xlsx goes to the server, the list and its cards come back by sync.
+        importExcel(lists, "From Excel", new String[][] {{"дом", "house"}, {"окно", "window"}});
+        MemoListModel imported = listNamed("From Excel");
+        assertNotNull("the imported list arrives by sync", imported);
+        assertEquals(552, imported.getListSourceTypeId());
+        assertEquals(2, new CardToListDBHelper(RuntimeEnvironment.getApplication(), CardToListModel.class)
+                .getCardsForList(imported.getMemoListId(), true).size());
+        assertTrue(rowTitles(lists).contains("From Excel"));
+
+        // The trial allows one import: with an imported list, the Excel box only shows the limit dialog.
+        click(lists, R.id.create_list_btn);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.load_from_excel_file).performClick();
+        host.run(300);
+        assertNotNull(lists.getChildFragmentManager().findFragmentByTag("LimitReachedDialogFragment"));
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_load_excel).getVisibility());
+    }
+
+    @Test
+    public void theListsTabSearchesStarsEditsSharesAndDeletesLists() throws IOException {
+        ListsFragment lists = openListsTab(start());
+        importExcel(lists, "Trip", new String[][] {{"поезд", "train"}, {"билет", "ticket"}});
+        click(lists, R.id.create_list_btn);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.list_title)).setText("Keep");
+        create.findViewById(R.id.save_btn).performClick();
+        host.run(2000);
+
+        // Search
+        ((EditText) lists.getView().findViewById(R.id.search_edit)).setText("tri");
+        host.run(300);
+        assertEquals(List.of("Trip"), rowTitles(lists));
+        ((EditText) lists.getView().findViewById(R.id.search_edit)).setText("");
+        host.run(300);
+
+        // The star makes "Keep" the default list.
+        row(lists, "Keep").findViewById(R.id.fave_btn).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        host.run(1500);
+        assertTrue(listNamed("Keep").getIsDefault());
+
+        // Edit: a new note.
+        row(lists, "Trip").findViewById(R.id.open_set_btn).performClick();
+        host.run(500);
+        EditListFragment edit = (EditListFragment) lists.getParentFragmentManager().findFragmentByTag("edit_list");
+        assertNotNull(edit);
+        edit.getView().findViewById(R.id.edit_btn).performClick();
+        ((EditText) edit.getView().findViewById(R.id.description_edit)).setText("by rail");
+        edit.getView().findViewById(R.id.save_btn).performClick();
+        host.run(1500);
+        assertEquals("by rail", listNamed("Trip").getNote());
+
+        // Share with another account's e-mail: the server takes it and the dialog closes.
+        row(lists, "Trip").findViewById(R.id.share_btn).performClick();
+        host.run(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.share_edit_mail)).setText("friend@example.com");
+        share.findViewById(R.id.share_confirm_btn).performClick();
+        host.run(2000);
+        assertFalse(share.isShowing());
+
+        // Delete "Trip", moving its cards to the default list: the cards are kept.
+        MemoListModel trip = listNamed("Trip");
+        row(lists, "Trip").findViewById(R.id.remove_btn).performClick();
+        host.run(300);
+        Dialog remove = ShadowDialog.getLatestDialog();
+        remove.findViewById(R.id.answer_2).performClick();
+        remove.findViewById(R.id.ok_btn).performClick();
+        host.run(2000);
+        assertNull(listNamed("Trip"));
+        assertFalse(new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class).getByMemoListId(trip.getMemoListId()).getIsActive());
+        assertEquals(2, new CardToListDBHelper(RuntimeEnvironment.getApplication(), CardToListModel.class)
+                .getCardsForList(listNamed("Keep").getMemoListId(), true).size());
+        assertFalse(rowTitles(lists).contains("Trip"));
+
+        // Learn the list.
+        row(lists, "Keep").findViewById(R.id.learn_btn).performClick();
+        host.run(1000);
+        assertNotNull("learning opens, the app shows " + host.screen(), visible(RememberFragment.class));
+    }
+
+    @Test
+    public void aListsCardsAreSortedSearchedMovedAndDeleted() throws IOException {
+        ListsFragment lists = openListsTab(start());
+        importExcel(lists, "Words", new String[][] {{"стол", "table"}, {"арбуз", "melon"}, {"мир", "peace"}});
+        row(lists, "Words").findViewById(R.id.smContentView).performClick();
+        host.run(1500);
+        ListDetailedFragment detail = visible(ListDetailedFragment.class);
+        assertNotNull("the list's contents show, the app shows " + host.screen(), detail);
+        assertEquals(List.of("стол", "арбуз", "мир"), cardTexts(detail));
+
+        detail.getView().findViewById(R.id.btn_sort_alphabetical).performClick();
+        host.run(300);
+        assertEquals(List.of("арбуз", "мир", "стол"), cardTexts(detail));
+
+        ((EditText) detail.getView().findViewById(R.id.search_edit)).setText("мир");
+        host.run(300);
+        assertEquals(List.of("мир"), cardTexts(detail));
+        ((EditText) detail.getView().findViewById(R.id.search_edit)).setText("");
+        host.run(300);
+
+        // "мир" goes to I_KNOW.
+        cardRow(detail, "мир").findViewById(R.id.known_btn).performClick();
+        host.run(500);
+        MemoListModel words = listNamed("Words");
+        String knownId = new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class).getByCardType(
+                words.getLanguageProfileId(), CardListType.I_KNOW).getMemoListId();
+        assertEquals(1, new CardToListDBHelper(RuntimeEnvironment.getApplication(), CardToListModel.class).getCardsForList(knownId, true).size());
+
+        // "стол" is deleted.
+        cardRow(detail, "стол").findViewById(R.id.remove_btn).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        host.run(500);
+        assertFalse(cardTexts(detail).contains("стол"));
+        CardToListDBHelper links = new CardToListDBHelper(RuntimeEnvironment.getApplication(), CardToListModel.class);
+        assertEquals(2, links.getCardsForList(words.getMemoListId(), true).size());
+
+        // Back on the Lists tab, the list's known cards go back to REPEAT.
+        detail.getView().findViewById(R.id.prev_card_arrow).performClick();
+        host.run(1500);
+        lists = visible(ListsFragment.class);
+        row(lists, "Words").findViewById(R.id.repeat_btn).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        host.run(500);
+        String repeatId = new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class).getByCardType(
+                words.getLanguageProfileId(), CardListType.REPEAT).getMemoListId();
+        assertEquals(1, links.getCardsForList(repeatId, true).size());
+        assertEquals(0, links.getCardsForList(knownId, true).size());
+    }
+
+
+    // ---- helpers ----
+
+    private MemowordFragment start() {
+        host = new AppHost();
+        host.launch(MainActivity.class);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
+        login.findViewById(R.id.skip_button).performClick();
+        BaseActivity base = host.waitFor(BaseActivity.class, 20000);
+        // A new account has no language profile: the app asks for one (Russian to English).
+        for (int i = 0; i < 200 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
+            host.step();
+        }
+        Fragment first = visible(FirstCreateLanguageProfileFragment.class);
+        chooseLanguage(first.requireView().findViewById(R.id.base_layout), "Russian");
+        chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "English");
+        first.requireView().findViewById(R.id.start_btn).performClick();
+        for (int i = 0; i < 300 && (host.current() == base || visible(MemowordFragment.class) == null); i++) {
+            host.step();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            if (host.current() == base && offer.isShowing() && offer.findViewById(R.id.no_btn) != null) {
+                offer.findViewById(R.id.no_btn).performClick(); // keep the app's language (offered for Russian)
+            }
+        }
+        host.run(1000);
+        return visible(MemowordFragment.class);
+    }
+
+    private ListsFragment openListsTab(MemowordFragment main) {
+        main.requireActivity().findViewById(R.id.action_list).performClick();
+        host.run(2000);
+        ListsFragment lists = visible(ListsFragment.class);
+        assertNotNull("the Lists tab shows, the app shows " + host.screen(), lists);
+        return lists;
+    }
+
+    private void importExcel(ListsFragment lists, String name, String[][] rows) throws IOException {
+        click(lists, R.id.create_list_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.list_title)).setText(name);
+        dialog.findViewById(R.id.load_from_excel_file).performClick();
+        host.run(300);
+        dialog.findViewById(R.id.btn_load_excel).performClick();
+        host.run(100);
+        // The app's picker (ActivityResultContracts.GetContent) gets the file back as its result.
+        File file = xlsx(rows);
+        Intent request = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        shadowOf(host.current()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        host.run(100);
+        assertEquals(file.getName(), ((TextView) dialog.findViewById(R.id.btn_load_excel)).getText().toString());
+        dialog.findViewById(R.id.save_btn).performClick();
+        host.run(4000);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A minimal .xlsx workbook: one sheet of inline strings. */
+    private static File xlsx(String[][] rows) throws IOException {
+        StringBuilder sheet = new StringBuilder("<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        for (int r = 0; r < rows.length; r++) {
+            sheet.append("<row r=\"").append(r + 1).append("\">");
+            for (int c = 0; c < rows[r].length; c++) {
+                sheet.append("<c r=\"").append((char) ('A' + c)).append(r + 1).append("\" t=\"inlineStr\"><is><t>")
+                        .append(rows[r][c]).append("</t></is></c>");
+            }
+            sheet.append("</row>");
+        }
+        sheet.append("</sheetData></worksheet>");
+        File file = File.createTempFile("words", ".xlsx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            zip.write(sheet.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return file;
+    }
+
+    private void chooseLanguage(View opener, String name) {
+        opener.performClick();
+        host.run(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
+        host.run(200);
+        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.texts)).getText().toString().contains(" " + name + " (")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        assertNotNull(name + " is listed", row);
+        row.performClick();
+        dialog.findViewById(R.id.apply_btn).performClick();
+        host.run(200);
+    }
+
+    private void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        host.run(300);
+    }
+
+    private static MemoListModel listNamed(String name) {
+        LangProfileDBHelper profiles = new LangProfileDBHelper(RuntimeEnvironment.getApplication(), LangProfileModel.class);
+        for (MemoListModel list : new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class)
+                .getLists(profiles.getCurrentProfile().getLanguageProfileId(), true)) {
+            if (name.equals(list.getFullName())) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private View row(Fragment fragment, String title) {
+        RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (title.equals(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rowTitles(fragment));
+    }
+
+    private static List<String> cardTexts(Fragment fragment) {
+        RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(R.id.base_lng_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View cardRow(Fragment fragment, String text) {
+        RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text.equals(((TextView) rv.getChildAt(i).findViewById(R.id.base_lng_text)).getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + text);
+    }
+
+    private List<String> rowTitles(Fragment fragment) {
+        RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private <T extends Fragment> T visible(Class<T> type) {
+        return find(((FragmentActivity) host.current()).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
