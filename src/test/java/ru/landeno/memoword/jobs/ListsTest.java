@@ -54,6 +54,7 @@ import ru.landeno.memoword.ui.fragment.EditListFragment;
 import ru.landeno.memoword.ui.fragment.FirstCreateLanguageProfileFragment;
 import ru.landeno.memoword.ui.fragment.ListDetailedFragment;
 import ru.landeno.memoword.ui.fragment.ListsFragment;
+import ru.landeno.memoword.ui.fragment.ListsToDownloadFragment;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
 import ru.landeno.memoword.ui.fragment.RememberFragment;
 
@@ -240,6 +241,19 @@ public class ListsTest {
 
 
     // ---- helpers ----
+
+    @Test
+    public void goingToTheSetsClosesTheDialogThatTheListsTabKeeps() {
+        ListsFragment lists = openListsTab(start());
+        click(lists, R.id.create_list_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        click(lists, R.id.download_btn);
+        host.run(1000);
+        assertFalse("the base fragment's clearDialogs closed it", dialog.isShowing());
+        assertNotNull(visible(ListsToDownloadFragment.class));
+    }
 
     private MemowordFragment start() {
         host = new AppHost();
