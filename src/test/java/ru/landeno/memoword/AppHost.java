@@ -4,11 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -18,6 +26,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.landeno.memoword.server.StubServer;
 
@@ -28,6 +37,7 @@ import ru.landeno.memoword.server.StubServer;
  */
 public class AppHost {
     private static StubServer server;
+    private static Application lastApplication;
 
     private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
     private String lastScreen = "";
@@ -47,6 +57,13 @@ public class AppHost {
     }
 
     public <T extends Activity> T launch(Class<T> activityClass) {
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            // A new test: the background work of the earlier test's app (its timers and syncs, which
+            // share the database file) ends here, as it would with its process.
+            Schedulers.shutdown();
+            Schedulers.start();
+            lastApplication = RuntimeEnvironment.getApplication();
+        }
         // Animations off, as the device setting does: the endless ones (the main tab's hint) never end a frame loop.
         ValueAnimator.setDurationScale(0f);
         ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
@@ -81,7 +98,7 @@ public class AppHost {
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
-            Thread.sleep(5);
+            Thread.sleep(15);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -115,6 +132,31 @@ public class AppHost {
             }
         }
         alive.add(Robolectric.buildActivity(activityClass, intent).setup());
+    }
+
+    /** Picks a language in the app's language chooser that the opener opens (ChooseLangDialog). */
+    public void chooseLanguage(View opener, String name) {
+        opener.performClick();
+        run(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
+        run(200);
+        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        View row = null;
+        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.texts)).getText().toString().contains(" " + name + " (")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        if (row == null) {
+            throw new AssertionError(name + " is not listed");
+        }
+        row.performClick();
+        dialog.findViewById(R.id.apply_btn).performClick();
+        run(200);
     }
 
     /** The current activity and its visible fragments, e.g. "BaseActivity > MemowordFragment". */

@@ -307,10 +307,10 @@ public class CardsTest {
         LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         login.findViewById(R.id.skip_button).performClick();
         host.waitFor(BaseActivity.class, 20000);
-        for (int i = 0; i < 200 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
+        for (int i = 0; i < 600 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
         Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
-        chooseLanguage(host, first.requireView().findViewById(R.id.base_layout), "English");
-        chooseLanguage(host, first.requireView().findViewById(R.id.learn_layout), "Russian");
+        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
         first.requireView().findViewById(R.id.start_btn).performClick();
         Activity before = host.current();
         for (int i = 0; i < 300 && (host.current() == before || visible(host.current(), "MemowordFragment") == null); i++) host.step();
@@ -318,21 +318,6 @@ public class CardsTest {
         clickInDialog(R.id.d_first_btn); // the empty-dictionary chooser: create cards
         host.run(1000);
         return (MemowordFragment) visible(host.current(), "MemowordFragment");
-    }
-
-    private void chooseLanguage(AppHost host, View opener, String name) {
-        opener.performClick();
-        host.run(200);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
-        host.run(200);
-        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(0).performClick();
-        dialog.findViewById(R.id.apply_btn).performClick();
-        host.run(200);
     }
 
     private static Dialog showingDialogWith(int id) {

@@ -75,8 +75,8 @@ public class LanguageProfilesTest {
         list.requireView().findViewById(R.id.create_lang_btn).performClick();
         host.run(1000);
         Fragment create = visible(host.current(), "CreateLangProfileFragment");
-        chooseLanguage(host, create.requireView().findViewById(R.id.base_layout), "English");
-        chooseLanguage(host, create.requireView().findViewById(R.id.learn_layout), "French");
+        host.chooseLanguage(create.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(create.requireView().findViewById(R.id.learn_layout), "French");
         create.requireView().findViewById(R.id.continue_button_profile).performClick();
         for (int i = 0; i < 200 && visible(host.current(), "LanguageProfilesFragment") == null; i++) host.step();
         host.run(1000);
@@ -112,7 +112,7 @@ public class LanguageProfilesTest {
         }
         host.run(1000);
         Fragment edit = visible(host.current(), "EditLanguageProfileFragment");
-        chooseLanguage(host, edit.requireView().findViewById(R.id.learn_layout), "German");
+        host.chooseLanguage(edit.requireView().findViewById(R.id.learn_layout), "German");
         edit.requireView().findViewById(R.id.start_btn).performClick();
         host.run(2000);
         assertEquals("de", new LanguageDBHelper(app(), LanguageModel.class).getLanguageById(
@@ -153,10 +153,10 @@ public class LanguageProfilesTest {
         LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         login.findViewById(R.id.skip_button).performClick();
         host.waitFor(BaseActivity.class, 20000);
-        for (int i = 0; i < 200 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
+        for (int i = 0; i < 600 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
         Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
-        chooseLanguage(host, first.requireView().findViewById(R.id.base_layout), "English");
-        chooseLanguage(host, first.requireView().findViewById(R.id.learn_layout), "Russian");
+        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
         first.requireView().findViewById(R.id.start_btn).performClick();
         Activity before = host.current();
         for (int i = 0; i < 300 && (host.current() == before || visible(host.current(), "MemowordFragment") == null); i++) host.step();
@@ -164,21 +164,6 @@ public class LanguageProfilesTest {
         clickInDialog(R.id.d_first_btn); // the empty-dictionary chooser: create cards
         host.run(1000);
         return (MemowordFragment) visible(host.current(), "MemowordFragment");
-    }
-
-    private void chooseLanguage(AppHost host, View opener, String name) {
-        opener.performClick();
-        host.run(200);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
-        host.run(200);
-        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(0).performClick();
-        dialog.findViewById(R.id.apply_btn).performClick();
-        host.run(200);
     }
 
     /** Clicks the view of the given id in the newest showing dialog that has one. */

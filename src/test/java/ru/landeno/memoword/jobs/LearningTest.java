@@ -116,10 +116,10 @@ public class LearningTest {
         LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         login.findViewById(R.id.skip_button).performClick();
         host.waitFor(BaseActivity.class, 20000);
-        for (int i = 0; i < 200 && visible("FirstCreateLanguageProfileFragment") == null; i++) host.step();
+        for (int i = 0; i < 600 && visible("FirstCreateLanguageProfileFragment") == null; i++) host.step();
         Fragment first = visible("FirstCreateLanguageProfileFragment");
-        chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
-        chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
+        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
         first.requireView().findViewById(R.id.start_btn).performClick();
         for (int i = 0; i < 300 && visible("FirstCreateLanguageProfileFragment") != null; i++) host.step();
         host.run(1000);
@@ -139,21 +139,6 @@ public class LearningTest {
         host.current().findViewById(R.id.action_remember).performClick();
         host.run(1000);
         return (RememberFragment) visible("RememberFragment");
-    }
-
-    private void chooseLanguage(View opener, String name) {
-        opener.performClick();
-        host.run(200);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
-        host.run(200);
-        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(0).performClick();
-        dialog.findViewById(R.id.apply_btn).performClick();
-        host.run(200);
     }
 
     private static Application app() {

@@ -171,12 +171,12 @@ public class PublicSetsTest {
         login.findViewById(R.id.skip_button).performClick();
         BaseActivity base = host.waitFor(BaseActivity.class, 20000);
         // A new account has no language profile: the app asks for one.
-        for (int i = 0; i < 200 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
+        for (int i = 0; i < 600 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
             host.step();
         }
         Fragment first = visible(FirstCreateLanguageProfileFragment.class);
-        chooseLanguage(first.requireView().findViewById(R.id.base_layout), from);
-        chooseLanguage(first.requireView().findViewById(R.id.learn_layout), to);
+        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), from);
+        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), to);
         first.requireView().findViewById(R.id.start_btn).performClick();
         for (int i = 0; i < 300 && (host.current() == base || visible(MemowordFragment.class) == null); i++) {
             host.step();
@@ -192,28 +192,6 @@ public class PublicSetsTest {
         ListsFragment lists = visible(ListsFragment.class);
         assertNotNull("the Lists tab shows, the app shows " + host.screen(), lists);
         return lists;
-    }
-
-    private void chooseLanguage(View opener, String name) {
-        opener.performClick();
-        host.run(200);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
-        host.run(200);
-        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        View row = null;
-        for (int i = 0; i < rv.getChildCount() && row == null; i++) {
-            if (((TextView) rv.getChildAt(i).findViewById(R.id.texts)).getText().toString().contains(" " + name + " (")) {
-                row = rv.getChildAt(i);
-            }
-        }
-        assertNotNull(name + " is listed", row);
-        row.performClick();
-        dialog.findViewById(R.id.apply_btn).performClick();
-        host.run(200);
     }
 
     private void click(Fragment fragment, int id) {

@@ -239,13 +239,13 @@ public class ResultsAndRemindersTest {
 
     /** The language profile that the main screen asks a new user for: English to Russian. */
     private static BaseActivity createFirstProfile(AppHost host) {
-        for (int i = 0; i < 200 && visible(host.current(), "FirstCreateLanguageProfileFragment") == null; i++) {
+        for (int i = 0; i < 600 && visible(host.current(), "FirstCreateLanguageProfileFragment") == null; i++) {
             host.step();
         }
         Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
         assertNotNull(host.screen(), first);
-        chooseLanguage(host, first.requireView().findViewById(R.id.base_layout), "English");
-        chooseLanguage(host, first.requireView().findViewById(R.id.learn_layout), "Russian");
+        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
         first.requireView().findViewById(R.id.start_btn).performClick();
         for (int i = 0; i < 300 && (visible(host.current(), "FirstCreateLanguageProfileFragment") != null
                 || visible(host.current(), "MemowordFragment") == null); i++) {
@@ -253,21 +253,6 @@ public class ResultsAndRemindersTest {
         }
         host.run(500);
         return (BaseActivity) host.current();
-    }
-
-    private static void chooseLanguage(AppHost host, View opener, String name) {
-        opener.performClick();
-        host.run(200);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.search_edit)).setText(name);
-        host.run(200);
-        RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(0).performClick();
-        dialog.findViewById(R.id.apply_btn).performClick();
-        host.run(200);
     }
 
     private static Fragment openPersonalPlan(AppHost host, BaseActivity base) {
