@@ -81,6 +81,13 @@ public class StubServer {
         }
     }
 
+    /** Lets the plan of the account signed in with this app id run out, as time would: it ended a day ago. */
+    public void expire(String appId) {
+        synchronized (backend) {
+            backend.accountOf(appId).subscriptionFinish = System.currentTimeMillis() - 86_400_000L;
+        }
+    }
+
     /** Publishes a newer (or any) version of the app as the latest one, as a release would. */
     public void release(String versionNumber, String versionCode) {
         synchronized (backend) {
