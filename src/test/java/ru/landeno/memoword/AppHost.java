@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.landeno.memoword.server.StubServer;
+import ru.landeno.memoword.ui.BaseActivity;
+import ru.landeno.memoword.ui.LoginActivity;
+import ru.landeno.memoword.ui.fragment.MemowordFragment;
 
 /**
  * Runs the app as Android would start it, for the tests and the start command: the replacement server
@@ -142,9 +148,7 @@ public class AppHost {
         ((EditText) dialog.findViewById(R.id.search_edit)).setText(name);
         run(200);
         RecyclerView rv = dialog.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
+        layOut(rv);
         View row = null;
         for (int i = 0; i < rv.getChildCount() && row == null; i++) {
             if (((TextView) rv.getChildAt(i).findViewById(R.id.texts)).getText().toString().contains(" " + name + " (")) {
@@ -179,5 +183,116 @@ public class AppHost {
             System.out.println("screen: " + screen);
         }
         lastScreen = screen;
+    }
+
+    /** From the launcher to the main screen as a guest (an anonymous account), as LoginActivity's skip button does. */
+    public BaseActivity startAsGuest() {
+        launch(MainActivity.class);
+        waitFor(LoginActivity.class, 20000).findViewById(R.id.skip_button).performClick();
+        BaseActivity base = waitFor(BaseActivity.class, 20000);
+        run(1000);
+        return base;
+    }
+
+    /** A guest's start with the first language profile, English to Russian, and "create cards" in the empty-dictionary chooser. */
+    public MemowordFragment startWithProfile() {
+        startAsGuest();
+        until(() -> visible("FirstCreateLanguageProfileFragment") != null, 30000);
+        Fragment first = visible("FirstCreateLanguageProfileFragment");
+        chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
+        chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
+        first.requireView().findViewById(R.id.start_btn).performClick();
+        until(() -> visible("FirstCreateLanguageProfileFragment") == null && visible("MemowordFragment") != null, 15000);
+        run(1000);
+        clickInDialog(R.id.d_first_btn);
+        run(500);
+        return (MemowordFragment) visible("MemowordFragment");
+    }
+
+    /** Types and saves each {word, translation} on the main tab, as a user adds cards. */
+    public void saveCards(String[][] cards) {
+        for (String[] card : cards) {
+            View main = visible("MemowordFragment").requireView();
+            ((EditText) main.findViewById(R.id.base_edit)).setText(card[0]);
+            ((EditText) main.findViewById(R.id.translate_edit)).setText(card[1]);
+            main.findViewById(R.id.save_btn).performClick();
+            run(300);
+            if (showingDialogWith(R.id.oks_button) != null) {
+                clickInDialog(R.id.oks_button); // the first-save hint, then the card is saved
+            }
+            run(700);
+        }
+    }
+
+    /** Lets the app run until the condition holds, at most maxMillis of its clock. */
+    public void until(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 50) {
+            step();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in " + maxMillis + " ms; the app shows " + screen());
+        }
+    }
+
+    /** The visible fragment of that simple class name in the current activity, child fragments included, or null. */
+    public Fragment visible(String simpleName) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (f.isVisible() && f.getClass().getSimpleName().equals(simpleName)) {
+                return f;
+            }
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The shown dialog fragment of that tag in the activity, or null. */
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
+        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && f.getView() != null ? f : null;
+    }
+
+    /** The newest showing dialog that holds a view of the given id, or null. */
+    public static Dialog showingDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view of the given id in the newest showing dialog that has one. */
+    public static void clickInDialog(int id) {
+        Dialog d = showingDialogWith(id);
+        if (d == null) {
+            throw new AssertionError("no showing dialog with "
+                    + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        }
+        d.findViewById(id).performClick();
+    }
+
+    /** The visible texts under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Measures and lays out the view on a 1000 x 2000 screen, so that a list binds its rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
     }
 }

@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ru.landeno.memoword.AppHost.clickInDialog;
+import static ru.landeno.memoword.AppHost.showingDialogWith;
+import static ru.landeno.memoword.AppHost.texts;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,7 +20,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -36,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.landeno.memoword.AppHost;
-import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.helpers.ActionDBHelper;
 import ru.landeno.memoword.helpers.CardToListDBHelper;
@@ -56,8 +51,6 @@ import ru.landeno.memoword.model.enums.CardListType;
 import ru.landeno.memoword.model.enums.LearnModes;
 import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
 import ru.landeno.memoword.net.HeaderHelper;
-import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.ui.fragment.LearnFragment;
 import ru.landeno.memoword.ui.fragment.RememberFragment;
 import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
@@ -83,7 +76,7 @@ public class LearningTest {
         assertTrue(preview, preview.contains("Words\n3\nPhrases\n1\nCards in total\n4\n"));
         clickInDialog(R.id.save_btn);
         host.run(500);
-        View learn = visible("LearnFragment").requireView();
+        View learn = host.visible("LearnFragment").requireView();
 
         learn.findViewById(R.id.up_holder).performClick(); // "I know": the first card, cat
         host.run(300);
@@ -112,33 +105,11 @@ public class LearningTest {
 
     /** Guest start, first language profile English-Russian, the given cards typed and saved on the main tab, then the Remember tab. */
     private RememberFragment startWithCards(String[][] cards) {
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        host.waitFor(BaseActivity.class, 20000);
-        for (int i = 0; i < 600 && visible("FirstCreateLanguageProfileFragment") == null; i++) host.step();
-        Fragment first = visible("FirstCreateLanguageProfileFragment");
-        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
-        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
-        first.requireView().findViewById(R.id.start_btn).performClick();
-        for (int i = 0; i < 300 && visible("FirstCreateLanguageProfileFragment") != null; i++) host.step();
-        host.run(1000);
-        clickInDialog(R.id.d_first_btn); // the empty-dictionary chooser: create cards
-        host.run(500);
-        for (String[] card : cards) {
-            View main = visible("MemowordFragment").requireView();
-            ((EditText) main.findViewById(R.id.base_edit)).setText(card[0]);
-            ((EditText) main.findViewById(R.id.translate_edit)).setText(card[1]);
-            main.findViewById(R.id.save_btn).performClick();
-            host.run(300);
-            if (showingDialogWith(R.id.oks_button) != null) {
-                clickInDialog(R.id.oks_button); // the first-save hint, then the card is saved
-            }
-            host.run(700);
-        }
+        host.startWithProfile();
+        host.saveCards(cards);
         host.current().findViewById(R.id.action_remember).performClick();
         host.run(1000);
-        return (RememberFragment) visible("RememberFragment");
+        return (RememberFragment) host.visible("RememberFragment");
     }
 
     private static Application app() {
@@ -201,50 +172,5 @@ public class LearningTest {
             }
         }
         return false;
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static Dialog showingDialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view of the given id in the newest showing dialog that has one. */
-    private static void clickInDialog(int id) {
-        Dialog d = showingDialogWith(id);
-        if (d == null) {
-            throw new AssertionError("no showing dialog with " + app().getResources().getResourceEntryName(id));
-        }
-        d.findViewById(id).performClick();
-    }
-
-    private Fragment visible(String simpleName) {
-        List<Fragment> all = new ArrayList<>(((FragmentActivity) host.current()).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            Fragment f = all.get(i);
-            if (f.isVisible() && f.getClass().getSimpleName().equals(simpleName)) {
-                return f;
-            }
-            all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
     }
 }
