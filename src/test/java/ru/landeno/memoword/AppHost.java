@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,17 +28,24 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import ru.landeno.memoword.model.dbmodel.MemoCardModel;
+import ru.landeno.memoword.model.viewmodel.GuessViewModel;
 import ru.landeno.memoword.server.StubServer;
 import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.ui.LoginActivity;
+import ru.landeno.memoword.ui.fragment.FirstCreateLanguageProfileFragment;
+import ru.landeno.memoword.ui.fragment.ListsFragment;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
+import ru.landeno.memoword.ui.fragment.RememberFragment;
 
 /**
  * Runs the app as Android would start it, for the tests and the start command: the replacement server
@@ -49,7 +60,10 @@ public class AppHost {
     private String lastScreen = "";
     public boolean printScreens;
 
-    /** Starts the server once per class loader; call before the Application is created (@BeforeClass). */
+    /**
+     * Starts the server once per class loader (Robolectric keeps one a sandbox) and points the app at this
+     * loader's one; call before the Application is created (@BeforeClass).
+     */
     public static StubServer server() {
         if (server == null) {
             try {
@@ -57,8 +71,8 @@ public class AppHost {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("memoword.server", "http://127.0.0.1:" + server.port() + "/");
         }
+        System.setProperty("memoword.server", "http://127.0.0.1:" + server.port() + "/");
         return server;
     }
 
@@ -194,6 +208,15 @@ public class AppHost {
         return base;
     }
 
+    /** Settings, then "account and subscriptions". */
+    public BaseActivity openAccountScreen(BaseActivity base) {
+        ((BottomNavigationView) base.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_settings);
+        run(1000);
+        base.findViewById(R.id.account_and_subscriptions).performClick();
+        run(1000);
+        return base;
+    }
+
     /** A guest's start with the first language profile, English to Russian, and "create cards" in the empty-dictionary chooser. */
     public MemowordFragment startWithProfile() {
         startAsGuest();
@@ -207,6 +230,31 @@ public class AppHost {
         clickInDialog(R.id.d_first_btn);
         run(500);
         return (MemowordFragment) visible("MemowordFragment");
+    }
+
+    /** A guest's start with the first language profile from one language to another, the app's offer to switch its own language declined. */
+    public MemowordFragment startWithLanguages(String from, String to) {
+        launch(MainActivity.class);
+        LoginActivity login = waitFor(LoginActivity.class, 20000);
+        login.findViewById(R.id.skip_button).performClick();
+        BaseActivity base = waitFor(BaseActivity.class, 20000);
+        // A new account has no language profile: the app asks for one.
+        for (int i = 0; i < 600 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
+            step();
+        }
+        Fragment first = visible(FirstCreateLanguageProfileFragment.class);
+        chooseLanguage(first.requireView().findViewById(R.id.base_layout), from);
+        chooseLanguage(first.requireView().findViewById(R.id.learn_layout), to);
+        first.requireView().findViewById(R.id.start_btn).performClick();
+        for (int i = 0; i < 300 && (current() == base || visible(MemowordFragment.class) == null); i++) {
+            step();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            if (current() == base && offer.isShowing() && offer.findViewById(R.id.no_btn) != null) {
+                offer.findViewById(R.id.no_btn).performClick(); // keep the app's language (offered for Russian)
+            }
+        }
+        run(1000);
+        return visible(MemowordFragment.class);
     }
 
     /** Types and saves each {word, translation} on the main tab, as a user adds cards. */
@@ -247,6 +295,130 @@ public class AppHost {
         return null;
     }
 
+    /** The first visible fragment of that class in the current activity, depth first through the added ones' children, or null. */
+    public <T extends Fragment> T visible(Class<T> type) {
+        return find(((FragmentActivity) current()).getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** startWithProfile, the given {word, translation} cards saved, then the Remember tab. */
+    public RememberFragment startWithCards(String[][] cards) {
+        startWithProfile();
+        saveCards(cards);
+        return openRememberTab();
+    }
+
+    /** The bottom navigation's item selected; the fragment of that simple class name that its tab shows. */
+    public Fragment openTab(int item, String fragment) {
+        ((BottomNavigationView) current().findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        run(500);
+        Fragment shown = visible(fragment);
+        if (shown == null) {
+            throw new AssertionError(screen());
+        }
+        return shown;
+    }
+
+    /** The Remember tab, from the bottom navigation. */
+    public RememberFragment openRememberTab() {
+        current().findViewById(R.id.action_remember).performClick();
+        run(1000);
+        return (RememberFragment) visible("RememberFragment");
+    }
+
+    /** The Lists tab, from the bottom navigation. */
+    public ListsFragment openListsTab() {
+        current().findViewById(R.id.action_list).performClick();
+        run(2000);
+        ListsFragment lists = visible(ListsFragment.class);
+        if (lists == null) {
+            throw new AssertionError("the Lists tab shows, the app shows " + screen());
+        }
+        return lists;
+    }
+
+    /** "I know" on the first count cards in Learn mode, then back to the Remember tab, which is returned. */
+    public RememberFragment know(RememberFragment remember, int count) {
+        remember.requireView().findViewById(R.id.mode_learn_value_container).performClick();
+        run(300);
+        clickInDialog(R.id.save_btn);
+        run(1000);
+        View learn = visible("LearnFragment").requireView();
+        for (int i = 0; i < count; i++) {
+            learn.findViewById(R.id.up_holder).performClick();
+            run(300);
+            if (showingDialogWith(R.id.oks_button) != null) {
+                clickInDialog(R.id.oks_button);
+            }
+            learn.findViewById(R.id.right_arrow).performClick();
+            run(1500);
+            if (showingDialogWith(R.id.oks_button) != null) {
+                clickInDialog(R.id.oks_button);
+            }
+        }
+        run(500);
+        current().onBackPressed();
+        run(1000);
+        if (showingDialogWith(R.id.oks_button) != null) {
+            clickInDialog(R.id.oks_button);
+        }
+        run(500);
+        return (RememberFragment) visible("RememberFragment");
+    }
+
+    /** Answers the voice-data checks (ACTION_CHECK_TTS_DATA) as passed, in turn, until the screen makes its engine; the engine, bound, with these voices. */
+    public TextToSpeech voicesChecked(Fragment screen, String... voices) {
+        for (String voice : voices) {
+            ShadowTextToSpeech.addLanguageAvailability(new Locale(voice));
+        }
+        Intent check = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+        for (int i = 0; i < 5; i++) { // the main tab asked first; each check is answered in turn
+            shadowOf(screen.requireActivity()).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+            run(100);
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && shadowOf(tts).getOnInitListener() == screen) {
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine is bound
+                run(300);
+                return tts;
+            }
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " made no text-to-speech engine");
+    }
+
+    /** The page of the Write mode's pager that shows the given card. */
+    public static View writePage(View write, MemoCardModel card) {
+        ViewGroup pager = write.findViewById(R.id.hicvp_new);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView base = pager.getChildAt(i).findViewById(R.id.write_text_base);
+            if (base != null && base.getText().toString().equals(card.getTextFrom())) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for " + card.getTextFrom());
+    }
+
+    /** The index of the guess card's right answer among its answers. */
+    public static int rightAnswer(GuessViewModel card) {
+        for (int i = 0; i < card.getAnswers().size(); i++) {
+            if (card.getAnswers().get(i).isCorrect()) {
+                return i;
+            }
+        }
+        throw new AssertionError("no right answer");
+    }
+
     /** The shown dialog fragment of that tag in the activity, or null. */
     public static DialogFragment dialog(FragmentActivity activity, String tag) {
         DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -275,6 +447,11 @@ public class AppHost {
         d.findViewById(id).performClick();
     }
 
+    /** The text of the text view of that id under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The visible texts under the view, one a line. */
     public static String texts(View view) {
         StringBuilder all = new StringBuilder();
@@ -284,6 +461,20 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The texts under the view, hidden ones too, one a line. */
+    public static String allTexts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(allTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();

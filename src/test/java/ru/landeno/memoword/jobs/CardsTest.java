@@ -4,32 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ru.landeno.memoword.AppData.answer;
+import static ru.landeno.memoword.AppData.app;
+import static ru.landeno.memoword.AppData.listNamed;
+import static ru.landeno.memoword.AppHost.clickInDialog;
+import static ru.landeno.memoword.AppHost.layOut;
+import static ru.landeno.memoword.AppHost.showingDialogWith;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.landeno.memoword.AppHost;
@@ -38,22 +34,15 @@ import ru.landeno.memoword.R;
 import ru.landeno.memoword.helpers.ActionDBHelper;
 import ru.landeno.memoword.helpers.CardToListDBHelper;
 import ru.landeno.memoword.helpers.MemoCardDBHelper;
-import ru.landeno.memoword.helpers.LangProfileDBHelper;
 import ru.landeno.memoword.helpers.MemoListDBHelper;
 import ru.landeno.memoword.model.dbmodel.ActionModel;
 import ru.landeno.memoword.model.dbmodel.CardToListModel;
-import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.MemoCardModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.model.enums.ActionTypes;
-import ru.landeno.memoword.model.enums.CardListType;
-import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
-import ru.landeno.memoword.net.HeaderHelper;
 import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.ui.fragment.LearnFragment;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
-import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
@@ -66,7 +55,7 @@ public class CardsTest {
     @Test
     public void aWordTypedOnTheMainTabIsTranslatedNotedListedAndSaved() throws Exception {
         AppHost host = new AppHost();
-        MemowordFragment main = startAsGuestWithProfile(host);
+        MemowordFragment main = host.startWithProfile();
         View root = main.requireView();
 
         // The word, its translation from the server's word table, with the other values offered
@@ -135,14 +124,14 @@ public class CardsTest {
             creating |= card.getMemoCardId().equals(action.getMemoCardId()) && action.getActionTypeId() == ActionTypes.CREATING.getValue();
         }
         assertTrue("a CREATING action", creating);
-        assertTrue("the server holds the card", signedCall("api/memoCards/list").toString().contains(card.getMemoCardId()));
-        assertTrue("the server holds the link", signedCall("api/memoCardsLists/list").toString().contains(chosen));
+        assertTrue("the server holds the card", answer("api/memoCards/list").contains(card.getMemoCardId()));
+        assertTrue("the server holds the link", answer("api/memoCardsLists/list").contains(chosen));
     }
 
     @Test
     public void anEmptyWordIsNotSavedASameCardOffersThreeChoicesAndTheArrowsStepBack() throws Exception {
         AppHost host = new AppHost();
-        MemowordFragment main = startAsGuestWithProfile(host);
+        MemowordFragment main = host.startWithProfile();
         View root = main.requireView();
 
         // Saving with an empty word is refused
@@ -196,7 +185,7 @@ public class CardsTest {
     @Test
     public void aCardEditedFromLearnIsUpdatedRelinkedAndHandedBack() throws Exception {
         AppHost host = new AppHost();
-        View root = startAsGuestWithProfile(host).requireView();
+        View root = host.startWithProfile().requireView();
         type(root, R.id.base_edit, "cat");
         type(root, R.id.translate_edit, "кошка");
         click(host, root, R.id.save_btn);
@@ -206,16 +195,14 @@ public class CardsTest {
         String oldList = new CardToListDBHelper(app(), CardToListModel.class).getListsForCard(cardId, true).get(0).getMemoListId();
 
         // Learn, and the edit button of the card shown
-        host.current().findViewById(R.id.action_remember).performClick();
-        host.run(1000);
-        visible(host.current(), "RememberFragment").requireView().findViewById(R.id.mode_learn_value_container).performClick();
+        host.openRememberTab().requireView().findViewById(R.id.mode_learn_value_container).performClick();
         host.run(300);
         clickInDialog(R.id.save_btn); // the mode's preview
         host.run(500);
-        Fragment learn = visible(host.current(), "LearnFragment");
+        Fragment learn = host.visible("LearnFragment");
         learn.requireView().findViewById(R.id.edit_btn).performClick();
         host.run(500);
-        MemowordFragment edit = (MemowordFragment) visible(host.current(), "MemowordFragment");
+        MemowordFragment edit = (MemowordFragment) host.visible("MemowordFragment");
         View form = edit.requireView();
         assertEquals("cat", ((EditText) form.findViewById(R.id.base_edit)).getText().toString());
 
@@ -258,13 +245,13 @@ public class CardsTest {
             handedBack |= cardId.equals(shown.getMemoCardId()) && "кот".equals(shown.getTextTo());
         }
         assertTrue("Learn shows the edited card", handedBack);
-        assertTrue("the server holds the edit", signedCall("api/memoCards/list").toString().contains("кот"));
+        assertTrue("the server holds the edit", answer("api/memoCards/list").contains("кот"));
     }
 
     @Test
     public void theCardHelpShowsTheTextTheServerSent() {
         AppHost host = new AppHost();
-        MemowordFragment main = startAsGuestWithProfile(host);
+        MemowordFragment main = host.startWithProfile();
         main.requireView().findViewById(R.id.info_learning_btn).performClick();
         host.run(500);
         Dialog help = showingDialogWith(R.id.tv_description);
@@ -276,14 +263,14 @@ public class CardsTest {
     @Test
     public void onTheFreePlanTheSixthTranslationOfADayIsRefused() throws Exception {
         AppHost host = new AppHost();
-        startAsGuestWithProfile(host);
+        host.startWithProfile();
         // The user takes the free plan (as its dialog does); the next start reads it from the server
-        signedCall("api/account/setLimitedSubscription");
+        answer("api/account/setLimitedSubscription");
         AppHost again = new AppHost();
         again.launch(MainActivity.class);
         again.waitFor(BaseActivity.class, 20000);
         again.run(2000);
-        View root = visible(again.current(), "MemowordFragment").requireView();
+        View root = again.visible("MemowordFragment").requireView();
         EditText learn = root.findViewById(R.id.translate_edit);
 
         for (String word : new String[] {"cat", "dog", "house", "water", "book"}) {
@@ -298,57 +285,8 @@ public class CardsTest {
         type(root, R.id.base_edit, "friend");
         click(again, root, R.id.translate_btn);
         again.run(1000);
-        assertNotNull("the limit dialog", visible(again.current(), "LimitReachedDialogFragment"));
+        assertNotNull("the limit dialog", again.visible("LimitReachedDialogFragment"));
         assertEquals("", learn.getText().toString());
-    }
-
-    private MemowordFragment startAsGuestWithProfile(AppHost host) {
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        host.waitFor(BaseActivity.class, 20000);
-        for (int i = 0; i < 600 && !host.screen().contains("FirstCreateLanguageProfileFragment"); i++) host.step();
-        Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
-        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
-        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
-        first.requireView().findViewById(R.id.start_btn).performClick();
-        Activity before = host.current();
-        for (int i = 0; i < 300 && (host.current() == before || visible(host.current(), "MemowordFragment") == null); i++) host.step();
-        host.run(1000);
-        clickInDialog(R.id.d_first_btn); // the empty-dictionary chooser: create cards
-        host.run(1000);
-        return (MemowordFragment) visible(host.current(), "MemowordFragment");
-    }
-
-    private static Dialog showingDialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
-        }
-        return null;
-    }
-
-    /** Clicks the view of the given id in the newest showing dialog that has one. */
-    private static void clickInDialog(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                d.findViewById(id).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no showing dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
-    }
-
-    private static Fragment visible(Activity activity, String simpleName) {
-        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            Fragment f = all.get(i);
-            if (f.isVisible() && f.getClass().getSimpleName().equals(simpleName)) return f;
-            all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
     }
 
     private static void type(View root, int id, String text) {
@@ -358,24 +296,6 @@ public class CardsTest {
     private static void click(AppHost host, View root, int id) {
         root.findViewById(id).performClick();
         host.run(300);
-    }
-
-    private static void layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static MemoListModel listNamed(String name) {
-        String profile = new LangProfileDBHelper(app(), LangProfileModel.class).getCurrentProfile().getLanguageProfileId();
-        for (MemoListModel list : new MemoListDBHelper(app(), MemoListModel.class).getLists(profile, true)) {
-            if (name.equals(list.getFullName())) return list;
-        }
-        throw new AssertionError("no list " + name);
     }
 
     /** The one active card whose base text is the given one. */
@@ -392,16 +312,5 @@ public class CardsTest {
             if (text.equals(card.getTextFrom()) || text.equals(card.getTextTo())) found.add(card);
         }
         return found;
-    }
-
-    /** A call signed with the stored credentials, as the app signs it. */
-    private static String signedCall(String path) throws IOException {
-        String json = new SimpleRequestModel().toJson();
-        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + path)
-                .post(okhttp3.RequestBody.create(json, MediaType.get("application/json")));
-        new HeaderHelper(true, new HeaderRequestHelper(json)).getMap().forEach(request::header);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 }

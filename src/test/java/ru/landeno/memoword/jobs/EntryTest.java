@@ -7,26 +7,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.landeno.memoword.AppData.answer;
+import static ru.landeno.memoword.AppData.app;
+import static ru.landeno.memoword.AppData.body;
+import static ru.landeno.memoword.AppData.dictionary;
+import static ru.landeno.memoword.AppData.post;
+import static ru.landeno.memoword.AppData.prefs;
+import static ru.landeno.memoword.AppHost.allTexts;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.HashSet;
@@ -34,41 +37,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.landeno.memoword.AppHost;
 import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
-import ru.landeno.memoword.helpers.DictionaryDbHelper;
 import ru.landeno.memoword.helpers.LangProfileDBHelper;
 import ru.landeno.memoword.helpers.LanguageDBHelper;
 import ru.landeno.memoword.helpers.MarketReceiptDBHelper;
 import ru.landeno.memoword.helpers.MemoListDBHelper;
-import ru.landeno.memoword.model.dbmodel.DictionaryEntity;
 import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.LanguageModel;
 import ru.landeno.memoword.model.dbmodel.MarketReceiptModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
-import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
-import ru.landeno.memoword.net.HeaderHelper;
 import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.ui.CheckActivity;
 import ru.landeno.memoword.ui.IntroActivity;
 import ru.landeno.memoword.ui.LoginActivity;
-import ru.landeno.memoword.utils.SharedPreferencesHelper;
-import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
 
 /**
  * The ways into the app: splash (J1), sign-in by e-mail (J2), guest start (J3), promo code (J4),
@@ -86,7 +76,7 @@ public class EntryTest {
     public void theSplashSeedsSettingsStoresServerTimeResendsReceiptsAndStartsTheSyncs() throws Exception {
         // An e-mail that was never confirmed: the credentials of account/create are stored, but the
         // main screen was never reached, so the splash still leads to the login screen.
-        JsonObject account = post("api/account/create", "{}", null).getAsJsonObject();
+        JsonObject account = JsonParser.parseString(body(post("api/account/create", "{}", Map.of()))).getAsJsonObject();
         dictionary().set("APP_ID", account.get("appId").getAsString());
         dictionary().set("APP_SECRET", account.get("appSecret").getAsString());
         dictionary().set("time_value_text", "08:30");
@@ -143,10 +133,10 @@ public class EntryTest {
         code.setText(issued.equals("000000") ? "111111" : "000000");
         check.findViewById(R.id.check_enter_button).performClick();
         String wrongCode = check.getString(R.string.dialog_check_unsuccessful_1);
-        until(host, 5000, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(wrongCode));
+        until(host, 5000, () -> allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(wrongCode));
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing());
-        assertTrue(texts(refusal.getWindow().getDecorView()).contains(wrongCode));
+        assertTrue(allTexts(refusal.getWindow().getDecorView()).contains(wrongCode));
         refusal.dismiss();
         assertSame(check, host.current());
 
@@ -169,7 +159,7 @@ public class EntryTest {
         login.findViewById(R.id.skip_text).performClick();
         host.waitFor(IntroActivity.class, 10000);
         assertNotNull(dictionary().getByKey("APP_SECRET"));
-        assertTrue(AppHost.server().uiActionTypes(appId()).isEmpty());
+        assertTrue(AppHost.server().uiActionTypes(dictionary("APP_ID")).isEmpty());
     }
 
     @Test
@@ -180,7 +170,7 @@ public class EntryTest {
         login.findViewById(R.id.skip_button).performClick();
         host.waitFor(BaseActivity.class, 20000);
         assertNotNull(dictionary().getByKey("APP_SECRET"));
-        assertEquals(List.of(821), AppHost.server().uiActionTypes(appId()));
+        assertEquals(List.of(821), AppHost.server().uiActionTypes(dictionary("APP_ID")));
     }
 
     @Test
@@ -205,7 +195,7 @@ public class EntryTest {
         host.run(1000);
         assertEquals(login.getString(R.string.promo_code_invalid_warning), ShadowToast.getTextOfLatestToast());
         assertSame(login, host.current());
-        assertEquals(List.of(829), AppHost.server().uiActionTypes(appId()));
+        assertEquals(List.of(829), AppHost.server().uiActionTypes(dictionary("APP_ID")));
     }
 
     @Test
@@ -220,7 +210,7 @@ public class EntryTest {
         next.performClick();
         until(host, 5000, () -> firstProfileDialog(intro) != null);
         assertNotNull(firstProfileDialog(intro));
-        assertEquals(List.of(824), AppHost.server().uiActionTypes(appId()));
+        assertEquals(List.of(824), AppHost.server().uiActionTypes(dictionary("APP_ID")));
     }
 
     @Test
@@ -238,12 +228,12 @@ public class EntryTest {
         form.findViewById(R.id.start_btn).performClick();
         host.run(500);
         Dialog same = ShadowDialog.getLatestDialog();
-        assertTrue(texts(same.getWindow().getDecorView()).contains(intro.getString(R.string.dialog_pronunciations_body_same_error)));
+        assertTrue(allTexts(same.getWindow().getDecorView()).contains(intro.getString(R.string.dialog_pronunciations_body_same_error)));
         same.findViewById(R.id.d_second_btn).performClick();
         host.run(1000);
         LangProfileDBHelper profiles = new LangProfileDBHelper(app(), LangProfileModel.class);
         assertTrue(profiles.getLanguageProfiles(true).isEmpty());
-        assertTrue(AppHost.server().uiActionTypes(appId()).contains(828));
+        assertTrue(AppHost.server().uiActionTypes(dictionary("APP_ID")).contains(828));
 
         pick(host, form, R.id.learn_layout, "Russian");
         form.findViewById(R.id.start_btn).performClick();
@@ -262,13 +252,13 @@ public class EntryTest {
         assertFalse(lists.getCustomListsByProfileId(profile.getLanguageProfileId(), false).isEmpty());
 
         boolean onServer = false;
-        for (JsonElement p : signedList("api/languagesProfiles/list")) {
+        for (JsonElement p : JsonParser.parseString(answer("api/languagesProfiles/list")).getAsJsonArray()) {
             onServer |= profile.getLanguageProfileId().equals(p.getAsJsonObject().get("languageProfileId").getAsString());
         }
         assertTrue("the profile is on the server", onServer);
         Set<Integer> serverTypes = new HashSet<>();
         int serverLists = 0;
-        for (JsonElement l : signedList("api/memoLists/list")) {
+        for (JsonElement l : JsonParser.parseString(answer("api/memoLists/list")).getAsJsonArray()) {
             JsonObject list = l.getAsJsonObject();
             if (profile.getLanguageProfileId().equals(list.get("languageProfileId").getAsString())) {
                 serverLists++;
@@ -341,51 +331,5 @@ public class EntryTest {
         row.performClick();
         chooser.findViewById(R.id.apply_btn).performClick();
         host.run(200);
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    /** A download call signed with the stored credentials, as the app signs it. */
-    private static JsonArray signedList(String path) throws IOException {
-        String json = new SimpleRequestModel().toJson();
-        return post(path, json, new HeaderHelper(true, new HeaderRequestHelper(json)).getMap()).getAsJsonArray();
-    }
-
-    private static JsonElement post(String path, String json, Map<String, String> headers) throws IOException {
-        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        if (headers != null) {
-            headers.forEach(request::header);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string());
-        }
-    }
-
-    private static String appId() {
-        return dictionary().getByKey("APP_ID").getValue();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static DictionaryDbHelper<DictionaryEntity> dictionary() {
-        return new DictionaryDbHelper<>(app(), DictionaryEntity.class);
-    }
-
-    private static SharedPreferencesHelper prefs() {
-        return new SharedPreferencesHelper(app());
     }
 }

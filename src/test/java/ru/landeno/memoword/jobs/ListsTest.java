@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.landeno.memoword.AppData.listNamed;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,8 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -39,19 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.landeno.memoword.AppHost;
-import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.helpers.CardToListDBHelper;
-import ru.landeno.memoword.helpers.LangProfileDBHelper;
 import ru.landeno.memoword.helpers.MemoListDBHelper;
 import ru.landeno.memoword.model.dbmodel.CardToListModel;
-import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.model.enums.CardListType;
-import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.ui.fragment.EditListFragment;
-import ru.landeno.memoword.ui.fragment.FirstCreateLanguageProfileFragment;
 import ru.landeno.memoword.ui.fragment.ListDetailedFragment;
 import ru.landeno.memoword.ui.fragment.ListsFragment;
 import ru.landeno.memoword.ui.fragment.ListsToDownloadFragment;
@@ -87,7 +80,7 @@ public class ListsTest {
         host.run(1000);
         assertNotNull(listNamed("From the main tab"));
 
-        ListsFragment lists = openListsTab(main);
+        ListsFragment lists = host.openListsTab();
 
         // An empty name is refused and the dialog stays open.
         click(lists, R.id.create_list_btn);
@@ -126,7 +119,8 @@ public class ListsTest {
 
     @Test
     public void theListsTabSearchesStarsEditsSharesAndDeletesLists() throws IOException {
-        ListsFragment lists = openListsTab(start());
+        start();
+        ListsFragment lists = host.openListsTab();
         importExcel(lists, "Trip", new String[][] {{"поезд", "train"}, {"билет", "ticket"}});
         click(lists, R.id.create_list_btn);
         Dialog create = ShadowDialog.getLatestDialog();
@@ -185,16 +179,17 @@ public class ListsTest {
         // Learn the list.
         row(lists, "Keep").findViewById(R.id.learn_btn).performClick();
         host.run(1000);
-        assertNotNull("learning opens, the app shows " + host.screen(), visible(RememberFragment.class));
+        assertNotNull("learning opens, the app shows " + host.screen(), host.visible(RememberFragment.class));
     }
 
     @Test
     public void aListsCardsAreSortedSearchedMovedAndDeleted() throws IOException {
-        ListsFragment lists = openListsTab(start());
+        start();
+        ListsFragment lists = host.openListsTab();
         importExcel(lists, "Words", new String[][] {{"стол", "table"}, {"арбуз", "melon"}, {"мир", "peace"}});
         row(lists, "Words").findViewById(R.id.smContentView).performClick();
         host.run(1500);
-        ListDetailedFragment detail = visible(ListDetailedFragment.class);
+        ListDetailedFragment detail = host.visible(ListDetailedFragment.class);
         assertNotNull("the list's contents show, the app shows " + host.screen(), detail);
         assertEquals(List.of("стол", "арбуз", "мир"), cardTexts(detail));
 
@@ -228,7 +223,7 @@ public class ListsTest {
         // Back on the Lists tab, the list's known cards go back to REPEAT.
         detail.getView().findViewById(R.id.prev_card_arrow).performClick();
         host.run(1500);
-        lists = visible(ListsFragment.class);
+        lists = host.visible(ListsFragment.class);
         row(lists, "Words").findViewById(R.id.repeat_btn).performClick();
         host.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
@@ -244,7 +239,8 @@ public class ListsTest {
 
     @Test
     public void goingToTheSetsClosesTheDialogThatTheListsTabKeeps() {
-        ListsFragment lists = openListsTab(start());
+        start();
+        ListsFragment lists = host.openListsTab();
         click(lists, R.id.create_list_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -252,40 +248,13 @@ public class ListsTest {
         click(lists, R.id.download_btn);
         host.run(1000);
         assertFalse("the base fragment's clearDialogs closed it", dialog.isShowing());
-        assertNotNull(visible(ListsToDownloadFragment.class));
+        assertNotNull(host.visible(ListsToDownloadFragment.class));
     }
 
+    /** A guest's start with the first language profile Russian to English. */
     private MemowordFragment start() {
         host = new AppHost();
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        BaseActivity base = host.waitFor(BaseActivity.class, 20000);
-        // A new account has no language profile: the app asks for one (Russian to English).
-        for (int i = 0; i < 600 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
-            host.step();
-        }
-        Fragment first = visible(FirstCreateLanguageProfileFragment.class);
-        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "Russian");
-        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "English");
-        first.requireView().findViewById(R.id.start_btn).performClick();
-        for (int i = 0; i < 300 && (host.current() == base || visible(MemowordFragment.class) == null); i++) {
-            host.step();
-            Dialog offer = ShadowDialog.getLatestDialog();
-            if (host.current() == base && offer.isShowing() && offer.findViewById(R.id.no_btn) != null) {
-                offer.findViewById(R.id.no_btn).performClick(); // keep the app's language (offered for Russian)
-            }
-        }
-        host.run(1000);
-        return visible(MemowordFragment.class);
-    }
-
-    private ListsFragment openListsTab(MemowordFragment main) {
-        main.requireActivity().findViewById(R.id.action_list).performClick();
-        host.run(2000);
-        ListsFragment lists = visible(ListsFragment.class);
-        assertNotNull("the Lists tab shows, the app shows " + host.screen(), lists);
-        return lists;
+        return host.startWithLanguages("Russian", "English");
     }
 
     private void importExcel(ListsFragment lists, String name, String[][] rows) throws IOException {
@@ -334,17 +303,6 @@ public class ListsTest {
         host.run(300);
     }
 
-    private static MemoListModel listNamed(String name) {
-        LangProfileDBHelper profiles = new LangProfileDBHelper(RuntimeEnvironment.getApplication(), LangProfileModel.class);
-        for (MemoListModel list : new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class)
-                .getLists(profiles.getCurrentProfile().getLanguageProfileId(), true)) {
-            if (name.equals(list.getFullName())) {
-                return list;
-            }
-        }
-        return null;
-    }
-
     private View row(Fragment fragment, String title) {
         RecyclerView rv = fragment.getView().findViewById(R.id.recycler_view);
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -381,22 +339,5 @@ public class ListsTest {
             titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return titles;
-    }
-
-    private <T extends Fragment> T visible(Class<T> type) {
-        return find(((FragmentActivity) host.current()).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,11 @@
 package ru.landeno.memoword.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.landeno.memoword.AppData.listNamed;
+import static ru.landeno.memoword.AppHost.layOut;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -29,20 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.landeno.memoword.AppHost;
-import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.helpers.CardToListDBHelper;
-import ru.landeno.memoword.helpers.LangProfileDBHelper;
-import ru.landeno.memoword.helpers.MemoListDBHelper;
 import ru.landeno.memoword.model.dbmodel.CardToListModel;
-import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
-import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
-import ru.landeno.memoword.ui.fragment.FirstCreateLanguageProfileFragment;
 import ru.landeno.memoword.ui.fragment.ListsFragment;
 import ru.landeno.memoword.ui.fragment.ListsToDownloadFragment;
-import ru.landeno.memoword.ui.fragment.MemowordFragment;
 import ru.landeno.memoword.ui.fragment.dialogFragments.CardPreviewDialogFragment;
 
 /** J16 public sets: the sets of the profile's language pair, preview, download, the trial's limit, billing. */
@@ -85,7 +76,7 @@ public class PublicSetsTest {
         assertNotNull("the set arrives by sync", animals);
         assertEquals(8, new CardToListDBHelper(RuntimeEnvironment.getApplication(), CardToListModel.class)
                 .getCardsForList(animals.getMemoListId(), true).size());
-        lists = visible(ListsFragment.class);
+        lists = host.visible(ListsFragment.class);
         assertNotNull("back on the Lists tab, the app shows " + host.screen(), lists);
         assertTrue(titles(lists).contains("Животные"));
 
@@ -124,7 +115,30 @@ public class PublicSetsTest {
         ask.findViewById(R.id.apply_btn_infos).performClick();
         host.run(2000);
         assertNotNull("the request sent, the app goes back to the lists, it shows " + host.screen(),
-                visible(ListsFragment.class));
+                host.visible(ListsFragment.class));
+    }
+
+    @Test
+    public void theBadgeTellsOfNewSetsOfAnotherPairAndOpensThem() {
+        host = new AppHost();
+        host.startWithProfile();
+        // The start fetched the first pair's sets: nothing is new there.
+        assertEquals(View.GONE, badge(host.openListsTab()).getVisibility());
+
+        // A second profile, English to German, made current: the server has a German set it never offered.
+        secondProfile("German");
+        ListsFragment lists = host.openListsTab();
+        assertEquals(View.VISIBLE, badge(lists).getVisibility());
+
+        ListsToDownloadFragment sets = openSets(lists);
+        assertEquals(List.of("German basics"), titles(sets));
+
+        // Back on the Lists tab, the sets have been seen.
+        sets.requireView().findViewById(R.id.prev_card_arrow).performClick();
+        host.run(2000);
+        lists = host.visible(ListsFragment.class);
+        assertNotNull("back on the Lists tab, the app shows " + host.screen(), lists);
+        assertEquals(View.GONE, badge(lists).getVisibility());
     }
 
     private ListsToDownloadFragment openSets(ListsFragment lists) {
@@ -132,7 +146,7 @@ public class PublicSetsTest {
         ListsToDownloadFragment sets = null;
         for (int i = 0; i < 100 && (sets == null || rows(sets).isEmpty()); i++) {
             host.step();
-            sets = visible(ListsToDownloadFragment.class);
+            sets = host.visible(ListsToDownloadFragment.class);
         }
         assertNotNull("the public sets show, the app shows " + host.screen(), sets);
         return sets;
@@ -166,64 +180,36 @@ public class PublicSetsTest {
 
     private ListsFragment openListsTab(String from, String to) {
         host = new AppHost();
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        BaseActivity base = host.waitFor(BaseActivity.class, 20000);
-        // A new account has no language profile: the app asks for one.
-        for (int i = 0; i < 600 && visible(FirstCreateLanguageProfileFragment.class) == null; i++) {
-            host.step();
-        }
-        Fragment first = visible(FirstCreateLanguageProfileFragment.class);
-        host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), from);
-        host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), to);
-        first.requireView().findViewById(R.id.start_btn).performClick();
-        for (int i = 0; i < 300 && (host.current() == base || visible(MemowordFragment.class) == null); i++) {
-            host.step();
-            Dialog offer = ShadowDialog.getLatestDialog();
-            if (host.current() == base && offer.isShowing() && offer.findViewById(R.id.no_btn) != null) {
-                offer.findViewById(R.id.no_btn).performClick(); // keep the app's language (offered for Russian)
-            }
-        }
+        host.startWithLanguages(from, to);
+        return host.openListsTab();
+    }
+
+    private static View badge(ListsFragment lists) {
+        return lists.requireView().findViewById(R.id.notification_icon);
+    }
+
+    /** Settings, language profiles: a new profile from English to that language, then made current. */
+    private void secondProfile(String learn) {
+        host.current().findViewById(R.id.action_settings).performClick();
         host.run(1000);
-        base = (BaseActivity) host.current();
-        base.findViewById(R.id.action_list).performClick();
+        host.visible("SettingsFragment").requireView().findViewById(R.id.language_profiles).performClick();
+        host.run(1000);
+        host.visible("LanguageProfilesFragment").requireView().findViewById(R.id.create_lang_btn).performClick();
+        host.run(1000);
+        Fragment create = host.visible("CreateLangProfileFragment");
+        host.chooseLanguage(create.requireView().findViewById(R.id.base_layout), "English");
+        host.chooseLanguage(create.requireView().findViewById(R.id.learn_layout), learn);
+        create.requireView().findViewById(R.id.continue_button_profile).performClick();
+        host.until(() -> host.visible("LanguageProfilesFragment") != null, 10000);
+        host.run(1000);
+        RecyclerView profiles = host.visible("LanguageProfilesFragment").requireView().findViewById(R.id.recycler_view);
+        layOut(profiles);
+        for (int i = 0; i < profiles.getChildCount(); i++) {
+            View row = profiles.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.learning_lng_value)).getText().toString().contains(learn)) {
+                row.findViewById(R.id.language_profile_item).performClick();
+            }
+        }
         host.run(2000);
-        ListsFragment lists = visible(ListsFragment.class);
-        assertNotNull("the Lists tab shows, the app shows " + host.screen(), lists);
-        return lists;
-    }
-
-    private void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        host.run(300);
-    }
-
-    private static MemoListModel listNamed(String name) {
-        LangProfileDBHelper profiles = new LangProfileDBHelper(RuntimeEnvironment.getApplication(), LangProfileModel.class);
-        for (MemoListModel list : new MemoListDBHelper(RuntimeEnvironment.getApplication(), MemoListModel.class)
-                .getLists(profiles.getCurrentProfile().getLanguageProfileId(), true)) {
-            if (name.equals(list.getFullName())) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    private <T extends Fragment> T visible(Class<T> type) {
-        return find(((FragmentActivity) host.current()).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

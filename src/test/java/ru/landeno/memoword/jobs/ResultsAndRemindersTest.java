@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.landeno.memoword.AppData.answer;
+import static ru.landeno.memoword.AppData.app;
+import static ru.landeno.memoword.AppData.dictionary;
+import static ru.landeno.memoword.AppHost.layOut;
+import static ru.landeno.memoword.AppHost.text;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -17,13 +21,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -32,17 +33,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,18 +45,12 @@ import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.NotifyReceiver;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.helpers.ActionDBHelper;
-import ru.landeno.memoword.helpers.DictionaryDbHelper;
 import ru.landeno.memoword.helpers.StatisticsDBHelper;
 import ru.landeno.memoword.model.dbmodel.ActionModel;
-import ru.landeno.memoword.model.dbmodel.DictionaryEntity;
 import ru.landeno.memoword.model.dbmodel.StatisticModel;
 import ru.landeno.memoword.model.enums.ActionTypes;
 import ru.landeno.memoword.model.enums.LearnModes;
-import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
-import ru.landeno.memoword.net.HeaderHelper;
 import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
-import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
 
 /** J25 results, J26 personal plan and reminders, J27 the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +64,7 @@ public class ResultsAndRemindersTest {
     @Test
     public void resultsShowTheServerStatisticsByPeriodAgainstThePlan() throws Exception {
         AppHost host = new AppHost();
-        BaseActivity base = startAsGuest(host);
+        BaseActivity base = host.startAsGuest();
         // Cards viewed and one created, as the learning and card screens record them.
         ActionDBHelper actions = new ActionDBHelper(app(), ActionModel.class);
         for (int i = 0; i < 3; i++) {
@@ -85,10 +73,10 @@ public class ResultsAndRemindersTest {
         actions.create(action(ActionTypes.CREATING, "card0"));
 
         // The plan the views are measured against: 50 a day.
-        View plan = openPersonalPlan(host, base).requireView();
+        View plan = openPersonalPlan(host).requireView();
         ((SeekBar) plan.findViewById(R.id.plan_views_of_cards_per_day_seek_bar)).setProgress(50 - 25);
 
-        Fragment results = tab(host, base, R.id.action_result, "ResultFragment");
+        Fragment results = host.openTab(R.id.action_result, "ResultFragment");
         // A long press on the score refreshes: ping, then the quick sync uploads the actions and
         // fetches the statistics by grouping.
         results.requireView().findViewById(R.id.current_result_holder).performLongClick();
@@ -102,8 +90,8 @@ public class ResultsAndRemindersTest {
         assertFalse(stats.GetStatsThisMonth().isEmpty());
         assertFalse(stats.GetStatsAll().isEmpty());
 
-        tab(host, base, R.id.action_memoword, "MemowordFragment");
-        View view = tab(host, base, R.id.action_result, "ResultFragment").requireView();
+        host.openTab(R.id.action_memoword, "MemowordFragment");
+        View view = host.openTab(R.id.action_result, "ResultFragment").requireView();
         assertEquals("3", text(view, R.id.progress_today_percent_count));
         assertEquals("3", text(view, R.id.progress_week_percent_count));
         assertEquals("3", text(view, R.id.progress_month_percent_count));
@@ -117,8 +105,8 @@ public class ResultsAndRemindersTest {
     @Test
     public void planAndRemindersAreKeptSentToTheServerAndScheduled() throws Exception {
         AppHost host = new AppHost();
-        BaseActivity base = startAsGuest(host);
-        Fragment plan = openPersonalPlan(host, base);
+        BaseActivity base = host.startAsGuest();
+        Fragment plan = openPersonalPlan(host);
         View view = plan.requireView();
 
         // The first visit seeds two reminders, switches notifications on and sets the alarm.
@@ -163,7 +151,7 @@ public class ResultsAndRemindersTest {
         for (int i = 0; i < 200 && (info == null || info.get("viewPlanByDay").getAsInt() != 100); i++) {
             host.step();
             if (i % 20 == 19) {
-                info = accountInfo();
+                info = JsonParser.parseString(answer("api/account/getInfo")).getAsJsonObject();
             }
         }
         assertEquals(100, info.get("viewPlanByDay").getAsInt());
@@ -173,8 +161,8 @@ public class ResultsAndRemindersTest {
         // A new start of the app keeps the plan and the reminders.
         AppHost again = new AppHost();
         again.launch(MainActivity.class);
-        BaseActivity restarted = again.waitFor(BaseActivity.class, 20000);
-        View after = openPersonalPlan(again, restarted).requireView();
+        again.waitFor(BaseActivity.class, 20000);
+        View after = openPersonalPlan(again).requireView();
         assertEquals("100", text(after, R.id.seek_bar_day_progress_text));
         assertEquals("500", text(after, R.id.seek_bar_week_progress_text));
         assertEquals("1500", text(after, R.id.seek_bar_month_progress_text));
@@ -185,9 +173,9 @@ public class ResultsAndRemindersTest {
     @Test
     public void theDailyReminderShowsTheNotificationThatOpensTheRememberTab() throws Exception {
         AppHost host = new AppHost();
-        startAsGuest(host);
+        host.startAsGuest();
         BaseActivity base = createFirstProfile(host);
-        openPersonalPlan(host, base);
+        openPersonalPlan(host);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(base).peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
@@ -228,48 +216,31 @@ public class ResultsAndRemindersTest {
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
     }
 
-    private static BaseActivity startAsGuest(AppHost host) {
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        BaseActivity base = host.waitFor(BaseActivity.class, 20000);
-        host.run(1000);
-        return base;
-    }
-
     /** The language profile that the main screen asks a new user for: English to Russian. */
     private static BaseActivity createFirstProfile(AppHost host) {
-        for (int i = 0; i < 600 && visible(host.current(), "FirstCreateLanguageProfileFragment") == null; i++) {
+        for (int i = 0; i < 600 && host.visible("FirstCreateLanguageProfileFragment") == null; i++) {
             host.step();
         }
-        Fragment first = visible(host.current(), "FirstCreateLanguageProfileFragment");
+        Fragment first = host.visible("FirstCreateLanguageProfileFragment");
         assertNotNull(host.screen(), first);
         host.chooseLanguage(first.requireView().findViewById(R.id.base_layout), "English");
         host.chooseLanguage(first.requireView().findViewById(R.id.learn_layout), "Russian");
         first.requireView().findViewById(R.id.start_btn).performClick();
-        for (int i = 0; i < 300 && (visible(host.current(), "FirstCreateLanguageProfileFragment") != null
-                || visible(host.current(), "MemowordFragment") == null); i++) {
+        for (int i = 0; i < 300 && (host.visible("FirstCreateLanguageProfileFragment") != null
+                || host.visible("MemowordFragment") == null); i++) {
             host.step();
         }
         host.run(500);
         return (BaseActivity) host.current();
     }
 
-    private static Fragment openPersonalPlan(AppHost host, BaseActivity base) {
-        Fragment settings = tab(host, base, R.id.action_settings, "SettingsFragment");
+    private static Fragment openPersonalPlan(AppHost host) {
+        Fragment settings = host.openTab(R.id.action_settings, "SettingsFragment");
         settings.requireView().findViewById(R.id.notifications_and_personal_plan).performClick();
         host.run(500);
-        Fragment plan = visible(base, "PersonalPlanFragment");
+        Fragment plan = host.visible("PersonalPlanFragment");
         assertNotNull(host.screen(), plan);
         return plan;
-    }
-
-    private static Fragment tab(AppHost host, BaseActivity base, int item, String fragment) {
-        ((BottomNavigationView) base.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        host.run(500);
-        Fragment shown = visible(base, fragment);
-        assertNotNull(host.screen(), shown);
-        return shown;
     }
 
     private static void pickTime(AppHost host, int hour, int minute) {
@@ -281,9 +252,7 @@ public class ResultsAndRemindersTest {
 
     private static RecyclerView rows(View view) {
         RecyclerView rv = view.findViewById(R.id.alarms_rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
+        layOut(rv);
         return rv;
     }
 
@@ -301,23 +270,8 @@ public class ResultsAndRemindersTest {
         return action;
     }
 
-    /** The account as the server holds it, read with the app's stored credentials. */
-    private static JsonObject accountInfo() throws Exception {
-        String json = new SimpleRequestModel().toJson();
-        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + "api/account/getInfo")
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        new HeaderHelper(true, new HeaderRequestHelper(json)).getMap().forEach(request::header);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
     private static String times() {
         return dictionary().getStringSetting("time_value_text", "");
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The alarms set through that context (Robolectric keeps them per context, Android system-wide). */
@@ -327,23 +281,5 @@ public class ResultsAndRemindersTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static Fragment visible(Activity activity, String simpleName) {
-        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            Fragment f = all.get(i);
-            if (f.isVisible() && f.getClass().getSimpleName().equals(simpleName)) return f;
-            all.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static DictionaryDbHelper<?> dictionary() {
-        return new DictionaryDbHelper<>(app(), DictionaryEntity.class);
     }
 }

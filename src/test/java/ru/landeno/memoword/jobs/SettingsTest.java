@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.landeno.memoword.AppData.answer;
+import static ru.landeno.memoword.AppData.app;
+import static ru.landeno.memoword.AppHost.allTexts;
+import static ru.landeno.memoword.AppHost.text;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -21,15 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import io.reactivex.plugins.RxJavaPlugins;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -42,19 +35,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import ru.landeno.memoword.AppHost;
 import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
-import ru.landeno.memoword.model.requestmodel.SimpleRequestModel;
-import ru.landeno.memoword.net.HeaderHelper;
 import ru.landeno.memoword.ui.BaseActivity;
-import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.utils.SharedPreferencesHelper;
-import ru.landeno.memoword.utils.crypt.HeaderRequestHelper;
 
 /** J28 the Settings tab, J29 tutorial and communication, J31 updates, interface language and theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +56,10 @@ public class SettingsTest {
     @Test
     public void eachSettingsRowOpensItsScreen() throws Exception {
         AppHost host = new AppHost();
-        BaseActivity base = startAsGuest(host);
+        BaseActivity base = host.startAsGuest();
         installApp("com.example.mail", Intent.ACTION_SENDTO, "mailto");
 
-        View settings = settings(host, base).requireView();
+        View settings = settings(host).requireView();
         // No newer version is known: the arrow, no update mark.
         assertEquals(View.GONE, settings.findViewById(R.id.update_icon).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.updates_arrow_icon).getVisibility());
@@ -85,24 +73,24 @@ public class SettingsTest {
                 {"updates_and_language", "UpdatesAndLanguageFragment"},
         };
         for (String[] row : rows) {
-            click(host, settings(host, base), row[0]);
+            click(host, settings(host), row[0]);
             assertNotNull(row[0] + " opens " + row[1] + ", the app shows " + host.screen(), find(base, row[1]));
         }
 
-        settings(host, base).requireView().findViewById(R.id.connect_link).performClick();
+        settings(host).requireView().findViewById(R.id.connect_link).performClick();
         Intent mail = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("app version: 7.7.2"));
 
-        settings(host, base).requireView().findViewById(R.id.share_with_friend).performClick();
+        settings(host).requireView().findViewById(R.id.share_with_friend).performClick();
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=ru.landeno.memoword"));
 
-        click(host, settings(host, base), "subscription");
+        click(host, settings(host), "subscription");
         Fragment dialog = find(base, "ChangeSubscriptionDialog");
         assertNotNull(host.screen(), dialog);
         assertTrue(dialog.requireArguments().getBoolean("check_email"));
@@ -113,12 +101,12 @@ public class SettingsTest {
         AppHost.server().release("7.8.0", "780");
         try {
             AppHost host = new AppHost();
-            BaseActivity base = startAsGuest(host);
-            View settings = settings(host, base).requireView();
+            BaseActivity base = host.startAsGuest();
+            View settings = settings(host).requireView();
             assertEquals(View.VISIBLE, settings.findViewById(R.id.update_icon).getVisibility());
             assertEquals(View.GONE, settings.findViewById(R.id.updates_arrow_icon).getVisibility());
 
-            click(host, settings(host, base), "updates_and_language");
+            click(host, settings(host), "updates_and_language");
             View updates = find(base, "UpdatesAndLanguageFragment").requireView();
             assertEquals("Current version: 7.7.2", text(updates, R.id.tv_current_version));
             assertEquals("Update available: 7.8.0", text(updates, R.id.tv_update_available));
@@ -131,7 +119,7 @@ public class SettingsTest {
     @Test
     public void tutorialScreensShowTheServerTextsAndOpenTheLinks() throws Exception {
         AppHost host = new AppHost();
-        BaseActivity base = startAsGuest(host);
+        BaseActivity base = host.startAsGuest();
         installApp("com.example.browser", Intent.ACTION_VIEW, "http", "https");
 
         String[][] screens = {
@@ -149,7 +137,7 @@ public class SettingsTest {
             }
             assertTrue(screen[1], rv.getAdapter().getItemCount() >= 2);
             layOut(rv);
-            assertTrue(texts(rv), texts(rv).contains(screen[2]));
+            assertTrue(allTexts(rv), allTexts(rv).contains(screen[2]));
         }
 
         String[][] links = {
@@ -173,7 +161,7 @@ public class SettingsTest {
         NoExit noExit = new NoExit();
         try {
             AppHost host = new AppHost();
-            BaseActivity base = startAsGuest(host);
+            BaseActivity base = host.startAsGuest();
             View updates = updates(host, base).requireView();
             assertEquals("Interface language: English", text(updates, R.id.language_lbl));
 
@@ -183,7 +171,7 @@ public class SettingsTest {
             RecyclerView languages = dialog.findViewById(R.id.recycler_languages);
             layOut(languages);
             for (int i = 0; i < languages.getChildCount(); i++) {
-                if (texts(languages.getChildAt(i)).contains("Français")) {
+                if (allTexts(languages.getChildAt(i)).contains("Français")) {
                     languages.getChildAt(i).performClick();
                 }
             }
@@ -228,9 +216,9 @@ public class SettingsTest {
     public void theFreePlanKeepsTheLightTheme() throws Exception {
         try {
             AppHost host = new AppHost();
-            startAsGuest(host);
+            host.startAsGuest();
             // The user takes the free plan (the subscription dialogs' call), and the app starts again.
-            post("api/account/setLimitedSubscription");
+            answer("api/account/setLimitedSubscription");
             forgetOtherActivities(null);
             AppHost again = new AppHost();
             again.launch(MainActivity.class);
@@ -264,17 +252,6 @@ public class SettingsTest {
         ((Collection<WeakReference<AppCompatDelegate>>) field.get(null)).removeIf(ref -> ref.get() != kept);
     }
 
-    /** A call signed with the stored credentials, as the app signs it. */
-    private static void post(String path) throws Exception {
-        String json = new SimpleRequestModel().toJson();
-        Request.Builder request = new Request.Builder().url(System.getProperty("memoword.server") + path)
-                .post(RequestBody.create(json, MediaType.get("application/json")));
-        new HeaderHelper(true, new HeaderRequestHelper(json)).getMap().forEach(request::header);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            assertEquals(200, response.code());
-        }
-    }
-
     /** Refuses the process exit, so the test can follow the restart. */
     private static final class NoExit extends SecurityManager {
         volatile boolean asked;
@@ -302,32 +279,19 @@ public class SettingsTest {
         }
     }
 
-    private static BaseActivity startAsGuest(AppHost host) {
-        host.launch(MainActivity.class);
-        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
-        login.findViewById(R.id.skip_button).performClick();
-        BaseActivity base = host.waitFor(BaseActivity.class, 20000);
-        host.run(1000);
-        return base;
-    }
-
-    private static Fragment settings(AppHost host, BaseActivity base) {
-        ((BottomNavigationView) base.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_settings);
-        host.run(500);
-        Fragment settings = find(base, "SettingsFragment");
-        assertNotNull(host.screen(), settings);
-        return settings;
+    private static Fragment settings(AppHost host) {
+        return host.openTab(R.id.action_settings, "SettingsFragment");
     }
 
     private static Fragment tutorial(AppHost host, BaseActivity base) {
-        click(host, settings(host, base), "tutorial_and_communications");
+        click(host, settings(host), "tutorial_and_communications");
         Fragment tutorial = find(base, "TutorialAndCommunicationFragment");
         assertNotNull(host.screen(), tutorial);
         return tutorial;
     }
 
     private static Fragment updates(AppHost host, BaseActivity base) {
-        click(host, settings(host, base), "updates_and_language");
+        click(host, settings(host), "updates_and_language");
         Fragment updates = find(base, "UpdatesAndLanguageFragment");
         assertNotNull(host.screen(), updates);
         return updates;
@@ -357,23 +321,6 @@ public class SettingsTest {
         view.layout(0, 0, 1000, 4000);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static int id(String name) {
         return app().getResources().getIdentifier(name, "id", app().getPackageName());
     }
@@ -390,9 +337,5 @@ public class SettingsTest {
             all.addAll(f.getChildFragmentManager().getFragments());
         }
         return found;
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 }
