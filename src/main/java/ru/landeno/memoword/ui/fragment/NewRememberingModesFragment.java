@@ -497,7 +497,7 @@ public class NewRememberingModesFragment extends BaseFragment implements Remembe
                 setComplexModeSizeText(guessSeekBarLearnMode, guessSeekerTextLearn, "guess_mode_size");
                 Log.d("guessSize", "setting guess limit: " + getLearnSizeFromProgress(i));
                 dictionaryHelper.set("guess_mode_size", Integer.toString(getLearnSizeFromProgress(i)));
-                ClearDBHelper.clearLearnData(RememberModeType.GuessHearing);
+                ClearDBHelper.clearLearnData(RememberModeType.Guess);
             }
 
             @Override

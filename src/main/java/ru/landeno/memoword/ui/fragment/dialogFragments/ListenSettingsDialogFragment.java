@@ -358,14 +358,14 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
       etCountFrom.setText(String.valueOf(fromCount));
       etCountTo.setText(String.valueOf(toCount));
 
-      delay = sharedPreferencesHelper.getIntValueByKey("autoplay_pause_sec");
+      delay = sharedPreferencesHelper.getIntValueByKey("autoplay_pause_sec", delay);
       // valueOf throws on a missing or unknown name. That skips the rest of this block, leaving
       // the default sort and seek bar.
       sort = SortType.valueOf(sharedPreferencesHelper.getStringValueByKey("autoplay_sort_by"));
 
       setupSortView(sort);
 
-      sbFrequency.setProgress(delay);
+      sbFrequency.setProgress(delay - 1);
       tvFrequency.setText(String.format(getString(R.string.listen_dialog_frequency), delay));
     } catch (Exception e) {
       e.printStackTrace();
