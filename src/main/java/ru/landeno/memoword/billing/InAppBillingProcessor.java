@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -69,6 +71,10 @@ public class InAppBillingProcessor implements PurchasesUpdatedListener {
 
     private BillingClient billingClient;
     private IBillingHandler handler;
+    /**
+     * The attached handlers in the order they attached.
+     */
+    private final List<IBillingHandler> handlers = new CopyOnWriteArrayList<>();
     private boolean connecting;
 
     public InAppBillingProcessor(Application application) {
@@ -122,12 +128,20 @@ public class InAppBillingProcessor implements PurchasesUpdatedListener {
      * Makes handler the receiver of billing results and connects if needed.
      */
     public void attachBillingProcessor(IBillingHandler handler) {
+        handlers.remove(handler);
+        handlers.add(handler);
         this.handler = handler;
         initialize();
     }
 
+    /**
+     * Called from a screen's onDestroy: lets go of the destroyed screens, and the results go to
+     * the last one still open. A dialog destroyed after the next one attached leaves that one.
+     */
     public void detachBillingProcessor() {
-        handler = null;
+        handlers.removeIf(h -> !(h instanceof LifecycleOwner)
+                || ((LifecycleOwner) h).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED);
+        handler = handlers.isEmpty() ? null : handlers.get(handlers.size() - 1);
     }
 
     /**

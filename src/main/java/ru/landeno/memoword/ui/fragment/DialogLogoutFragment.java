@@ -82,16 +82,16 @@ public class DialogLogoutFragment extends AppCompatDialogFragment implements Vie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleTv.setText("Log out");
-        body1Tv.setText("Your cards are kept on the server. Sign in with the same e-mail to get them back.");
+        titleTv.setText(R.string.dialog_logout_title);
+        body1Tv.setText(R.string.dialog_logout_body);
         // Without an e-mail nothing can sign in to this account again.
         String mail = dictionaryDbHelper.getStringSetting("mail", null);
         if (mail == null || mail.trim().isEmpty()) {
-            body2Tv.setText("This account has no e-mail: after logging out its cards cannot be restored.");
+            body2Tv.setText(R.string.dialog_logout_body_no_email);
         } else {
             body2Tv.setVisibility(View.GONE);
         }
-        continueBtnTv.setText("Log out");
+        continueBtnTv.setText(R.string.dialog_btn_logout);
     }
 
     /**
