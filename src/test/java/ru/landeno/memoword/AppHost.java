@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import ru.landeno.memoword.model.dbmodel.MemoCardModel;
@@ -86,6 +87,8 @@ public class AppHost {
         }
         // Animations off, as the device setting does: the endless ones (the main tab's hint) never end a frame loop.
         ValueAnimator.setDurationScale(0f);
+        // The app's sounds (res/raw) play as on a device: Robolectric's player needs each source's length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
         alive.add(controller);
         screenChanged();

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ru.landeno.memoword.AppData;
 import ru.landeno.memoword.AppHost;
@@ -70,8 +69,6 @@ public class AutoplayTest {
     @Test
     public void autoplayReadsTheCardsInTheChosenOrderShowsThemBigAndResumesWhereItStopped() throws Exception {
         RememberFragment remember = host.startWithCards(CARDS);
-        // Robolectric plays no sound file unless told what it holds; a device plays R.raw.* as they are.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         TextToSpeech tts = host.voicesChecked(remember, "en", "ru");
         View player = openPlayer(remember);
         assertEquals("1/3", text(player, R.id.current_card_text));
@@ -146,8 +143,6 @@ public class AutoplayTest {
         host.run(2000);
         assertEquals("LIMITED", prefs().getStringValueByKey("acc_subscription_type"));
         RememberFragment remember = host.openRememberTab();
-        // Robolectric plays no sound file unless told what it holds; a device plays R.raw.* as they are.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         TextToSpeech tts = host.voicesChecked(remember, "en", "ru");
 
         // Autoplay: three cards are read, the fourth card shows the limit instead

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import ru.landeno.memoword.AppHost;
@@ -177,8 +176,6 @@ public class LearningModesTest {
 
     @Test
     public void autoplayOpensItsPlayerOnTheChosenCards() throws Exception {
-        // Robolectric plays no sound file unless told what it holds; a device plays R.raw.* as they are.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         RememberFragment remember = host.startWithCards(CARDS);
         host.voicesChecked(remember, "en", "ru");
         remember.requireView().findViewById(R.id.autoplay_value_container).performClick();
