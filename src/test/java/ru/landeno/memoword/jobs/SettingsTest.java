@@ -191,7 +191,9 @@ public class SettingsTest {
             BaseActivity restarted = (BaseActivity) host.current();
             host.run(1000);
             assertEquals("fr", new SharedPreferencesHelper(app()).getStringValueByKey("app_current_language"));
-            assertTrue(text(updates(host, restarted).requireView(), R.id.language_lbl).contains("Français"));
+            View inFrench = updates(host, restarted).requireView();
+            assertTrue(text(inFrench, R.id.language_lbl).contains("Français"));
+            assertTrue(allTexts(inFrench).contains("Toujours sombre"));
 
             // Night mode: the choice is stored and the main screen comes back in it.
             forgetOtherActivities(restarted);
