@@ -787,8 +787,8 @@ public class BaseActivityPresenter extends MvpPresenter<BaseActivityInterface> {
     }
 
     /**
-     * True only when the stored rate-dialog day is before today. With nothing stored, the stored
-     * day counts as today, so the request never appears until saveRateDialogShown has run once.
+     * True only when the stored rate-dialog day is before today. With nothing stored, today is
+     * stored, so the request comes from the next day on.
      */
     private boolean shouldShowGooglePlayReviewRequest() {
         long lastShowRateDialog = sharedPreferencesHelper.getLongValueByKey("LAST_SHOW_RATE_DIALOG");
@@ -797,7 +797,10 @@ public class BaseActivityPresenter extends MvpPresenter<BaseActivityInterface> {
             Calendar lastShowRateDate = Calendar.getInstance();
             lastShowRateDate.setTimeInMillis(lastShowRateDialog);
             lastShowRateDialog = getDayStartTime(lastShowRateDate);
-        } else lastShowRateDialog = todayStartTime;
+        } else {
+            lastShowRateDialog = todayStartTime;
+            saveRateDialogShown();
+        }
         Log.d(TAG, "lastShowRateDialog = " + lastShowRateDialog + ", " + new Date(lastShowRateDialog));
         Log.d(TAG, "todayStartTime = " + todayStartTime + ", " + new Date(todayStartTime));
         return todayStartTime > lastShowRateDialog;

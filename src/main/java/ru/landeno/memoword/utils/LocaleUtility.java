@@ -127,12 +127,10 @@ public class LocaleUtility {
         return Build.VERSION.SDK_INT >= version;
     }
 
-    //TODO для страны нужен двухсимвольный код возможно нужно конвертировать
     @SuppressLint("DefaultLocale")
     public static String getCountryBasedOnSimCardOrNetwork(Context context) {
         // Tries the SIM country first, then the network country (non-CDMA phones only), then the
-        // locale. The first two give two uppercase letters. The locale fallback gives a
-        // three-letter code, so result length depends on the source.
+        // locale. Each gives two uppercase letters.
         Log.d("locBasedOnSimOrNetwork", "start");
 
         try {
@@ -159,7 +157,6 @@ public class LocaleUtility {
         return getCountryCodeFromLocale(context);
     }
 
-    //TODO для страны нужен двухсимвольный код возможно нужно конвертировать
     @SuppressLint("DefaultLocale")
     public static String getCountryCodeFromLocale(Context context) {
         Locale currentLocale;
@@ -172,11 +169,10 @@ public class LocaleUtility {
             currentLocale = context.getResources().getConfiguration().locale;
         }
 
-        // getISO3Country returns "" for a locale without a country. It throws
-        // MissingResourceException when no three-letter code exists, and that is not caught here.
-        Log.d("countryCodeFromLocale", currentLocale.getISO3Country().toUpperCase(Locale.US));
+        // getCountry returns "" for a locale without a country.
+        Log.d("countryCodeFromLocale", currentLocale.getCountry());
 
-        return currentLocale.getISO3Country();
+        return currentLocale.getCountry();
     }
 
     /**

@@ -67,6 +67,12 @@ public class AccountTest {
         ask.requireView().findViewById(R.id.confirm_btn).performClick();
         host.run(300);
         assertNull(dialog(again, "EnterPasswordFragment"));
+
+        // The account screen shows the switch on: one tap asks for the password to remove it.
+        host.openAccountScreen(again).findViewById(R.id.ask_password_when_app_is_starting).performClick();
+        Dialog remove = ShadowDialog.getLatestDialog();
+        assertTrue(remove != set && remove.isShowing());
+        assertEquals(View.GONE, remove.findViewById(R.id.edit_confirm_the_password).getVisibility());
     }
 
     @Test

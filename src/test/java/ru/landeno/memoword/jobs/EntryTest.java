@@ -270,6 +270,13 @@ public class EntryTest {
         // All cards is a list the client builds from the others; only its stored twin stays local.
         assertEquals(Set.of(752, 753, 754), serverTypes);
         assertEquals("the initial list is on the server too", 4, serverLists);
+
+        // With no SIM card, the device's locale (en-US) gives the account's country.
+        int us = 0;
+        for (JsonElement c : JsonParser.parseString(answer("api/constants/listCountries")).getAsJsonArray()) {
+            us = "US".equals(c.getAsJsonObject().get("fullName").getAsString()) ? c.getAsJsonObject().get("countryId").getAsInt() : us;
+        }
+        assertEquals(us, JsonParser.parseString(answer("api/account/getInfo")).getAsJsonObject().get("countryId").getAsInt());
     }
 
     @Test

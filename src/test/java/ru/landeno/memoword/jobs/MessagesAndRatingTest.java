@@ -146,7 +146,27 @@ public class MessagesAndRatingTest {
         assertNotNull(store.findViewById(R.id.yes_button));
     }
 
+    @Test
+    public void aFreshInstallIsAskedForARatingFromTheNextDayOn() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        host.startAsGuest();
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        host.run(500);
+        assertNull("not on the first day", ratingDialog());
+        // The next day, the day stored at the first start is yesterday.
+        prefs().saveLongValueByKey("LAST_SHOW_RATE_DIALOG", prefs().getLongValueByKey("LAST_SHOW_RATE_DIALOG") - 86_400_000L);
+        host.launch(MainActivity.class);
+        host.waitFor(BaseActivity.class, 20000);
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        host.until(() -> ratingDialog() != null, 10000);
+    }
+
     // The program, as a user drives it
+
+    private static Dialog ratingDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.findViewById(R.id.rating_bar) != null ? latest : null;
+    }
 
     /** The in-app review can't start here (no store), so the app's own rating dialog opens instead. */
     private Dialog rateDialogAfterTheReviewTimer() {

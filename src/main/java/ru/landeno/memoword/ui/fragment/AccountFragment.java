@@ -286,10 +286,6 @@ public class AccountFragment extends BaseFragment implements AccountInterface, V
                 showSetPasswordDialog(PasswordSetMode.Change);
             }
         });
-        new Handler().postDelayed(() -> {
-            askPasswordWhenAppIsStarting.setToggleOff(true);
-            askPasswordWhenAppIsStarting.takeEffect(false);
-        }, 100);
         setPasswordToggle();
         askPasswordWhenAppIsStarting.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
