@@ -54,6 +54,9 @@ import ru.landeno.memoword.ui.fragment.RememberFragment;
  * and launcher, and every activity that the app starts, followed on the main looper.
  */
 public class AppHost {
+    /** The four {word, translation} cards that the learning tests start with: three words and a phrase. */
+    public static final String[][] CARDS = {{"cat", "кошка"}, {"dog", "собака"}, {"house", "дом"}, {"ice cream", "мороженое"}};
+
     private static StubServer server;
     private static Application lastApplication;
 
@@ -350,6 +353,15 @@ public class AppHost {
             throw new AssertionError("the Lists tab shows, the app shows " + screen());
         }
         return lists;
+    }
+
+    /** The mode behind that container on the Remember tab opened through its preview; the view of its fragment of that simple class name. */
+    public View openMode(RememberFragment remember, int container, String fragment) {
+        remember.requireView().findViewById(container).performClick();
+        run(500);
+        clickInDialog(R.id.save_btn);
+        run(1500);
+        return visible(fragment).requireView();
     }
 
     /** "I know" on the first count cards in Learn mode, then back to the Remember tab, which is returned. */

@@ -166,11 +166,7 @@ public class AutoplayTest {
         closeLimit();
 
         // Learn by hearing: three more cards, then the limit on the fourth
-        remember.requireView().findViewById(R.id.mode_learn_hearing_value_container).performClick();
-        host.run(500);
-        clickInDialog(R.id.save_btn);
-        host.run(1500);
-        View hearing = host.visible("LearnHearingFragment").requireView();
+        View hearing = host.openMode(remember, R.id.mode_learn_hearing_value_container, "LearnHearingFragment");
         for (int i = 1; i <= 3; i++) {
             next(hearing);
             assertEquals(i, LearnHearingFragment.SavedData.position);
@@ -183,11 +179,7 @@ public class AutoplayTest {
 
         // Guess by hearing, on the known cards: three more answered cards, then the limit
         host.know(remember, 5);
-        remember.requireView().findViewById(R.id.hear_mode_guess_value_container).performClick();
-        host.run(500);
-        clickInDialog(R.id.save_btn);
-        host.run(1500);
-        View guess = host.visible("GuessHearingFragment").requireView();
+        View guess = host.openMode(remember, R.id.hear_mode_guess_value_container, "GuessHearingFragment");
         CustomViewPager cards = guess.findViewById(R.id.hicvp_guess);
         for (int i = 1; i <= 4; i++) {
             GuessViewModel card = GuessHearingFragment.SavedData.map.get(GuessHearingFragment.SavedData.position);
@@ -201,11 +193,7 @@ public class AutoplayTest {
         closeLimit();
 
         // Write: three more cards, then the limit closes the mode
-        remember.requireView().findViewById(R.id.write_value_container).performClick();
-        host.run(500);
-        clickInDialog(R.id.save_btn);
-        host.run(1500);
-        View write = host.visible("WriteFragment").requireView();
+        View write = host.openMode(remember, R.id.write_value_container, "WriteFragment");
         for (int i = 1; i <= 4; i++) {
             MemoCardModel card = WriteFragment.SavedData.map.get(WriteFragment.SavedData.position);
             View page = writePage(write, card);

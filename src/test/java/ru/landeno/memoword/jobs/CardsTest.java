@@ -79,13 +79,7 @@ public class CardsTest {
         click(host, root, R.id.save_to_list_button);
         clickInDialog(R.id.oks_button); // the first-use hint opens the lists
         host.run(300);
-        Dialog lists = ShadowDialog.getLatestDialog();
-        lists.findViewById(R.id.create_list_btn).performClick();
-        host.run(300);
-        Dialog create = ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.list_title)).setText("Pets");
-        create.findViewById(R.id.save_btn).performClick();
-        host.run(1000);
+        Dialog lists = listMadeInTheListsDialog(host, "Pets");
         String chosen = listNamed("Pets").getMemoListId();
         RecyclerView rows = lists.findViewById(R.id.recycler_view);
         layOut(rows);
@@ -147,26 +141,14 @@ public class CardsTest {
         assertEquals(1, cards("cat").size());
 
         // The same words again: keep both, clear this one, or delete the old ones
-        type(root, R.id.base_edit, "cat");
-        type(root, R.id.translate_edit, "кошка");
-        click(host, root, R.id.save_btn);
-        clickInDialog(R.id.save_both_btn);
-        host.run(1000);
+        saveCatAgain(host, root, R.id.save_both_btn);
         assertEquals(2, cards("cat").size());
 
-        type(root, R.id.base_edit, "cat");
-        type(root, R.id.translate_edit, "кошка");
-        click(host, root, R.id.save_btn);
-        clickInDialog(R.id.clear_this_btn);
-        host.run(1000);
+        saveCatAgain(host, root, R.id.clear_this_btn);
         assertEquals("", ((EditText) root.findViewById(R.id.base_edit)).getText().toString());
         assertEquals(2, cards("cat").size());
 
-        type(root, R.id.base_edit, "cat");
-        type(root, R.id.translate_edit, "кошка");
-        click(host, root, R.id.save_btn);
-        clickInDialog(R.id.delete_old_btn);
-        host.run(1000);
+        saveCatAgain(host, root, R.id.delete_old_btn);
         assertEquals(1, cards("cat").size());
 
         // The arrows step back through the cards saved here
@@ -211,13 +193,7 @@ public class CardsTest {
         click(host, form, R.id.save_to_list_button);
         if (showingDialogWith(R.id.create_list_btn) == null) clickInDialog(R.id.oks_button);
         host.run(300);
-        Dialog lists = ShadowDialog.getLatestDialog();
-        lists.findViewById(R.id.create_list_btn).performClick();
-        host.run(300);
-        Dialog create = ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.list_title)).setText("Pets");
-        create.findViewById(R.id.save_btn).performClick();
-        host.run(1000);
+        Dialog lists = listMadeInTheListsDialog(host, "Pets");
         String pets = listNamed("Pets").getMemoListId();
         RecyclerView rows = lists.findViewById(R.id.recycler_view);
         layOut(rows);
@@ -296,6 +272,27 @@ public class CardsTest {
     private static void click(AppHost host, View root, int id) {
         root.findViewById(id).performClick();
         host.run(300);
+    }
+
+    /** The lists dialog that is open, once a list of that name is made from it; the dialog is returned. */
+    private static Dialog listMadeInTheListsDialog(AppHost host, String name) {
+        Dialog lists = ShadowDialog.getLatestDialog();
+        lists.findViewById(R.id.create_list_btn).performClick();
+        host.run(300);
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.list_title)).setText(name);
+        create.findViewById(R.id.save_btn).performClick();
+        host.run(1000);
+        return lists;
+    }
+
+    /** "cat" - "кошка" saved once more, and the choice taken in the duplicate dialog. */
+    private static void saveCatAgain(AppHost host, View root, int choice) {
+        type(root, R.id.base_edit, "cat");
+        type(root, R.id.translate_edit, "кошка");
+        click(host, root, R.id.save_btn);
+        clickInDialog(choice);
+        host.run(1000);
     }
 
     /** The one active card whose base text is the given one. */

@@ -8,6 +8,7 @@ import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppData.hasAction;
 import static ru.landeno.memoword.AppData.linked;
 import static ru.landeno.memoword.AppData.onServer;
+import static ru.landeno.memoword.AppHost.CARDS;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.rightAnswer;
 import static ru.landeno.memoword.AppHost.showingDialogWith;
@@ -44,8 +45,6 @@ import ru.landeno.memoword.ui.fragment.WriteFragment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: UIUtils.autoSizeTextView shrinks text until it fits
 public class LearningModesTest {
-
-    private static final String[][] CARDS = {{"cat", "кошка"}, {"dog", "собака"}, {"house", "дом"}, {"ice cream", "мороженое"}};
 
     @BeforeClass
     public static void server() {
@@ -90,11 +89,7 @@ public class LearningModesTest {
     @Test
     public void writeModeMarksARightAnswerAndShowsAWrongOneAsWrong() throws Exception {
         RememberFragment remember = host.know(host.startWithCards(CARDS), 3);
-        remember.requireView().findViewById(R.id.write_value_container).performClick();
-        host.run(500);
-        clickInDialog(R.id.save_btn);
-        host.run(1500);
-        View write = host.visible("WriteFragment").requireView();
+        View write = host.openMode(remember, R.id.write_value_container, "WriteFragment");
 
         MemoCardModel first = WriteFragment.SavedData.map.get(WriteFragment.SavedData.position);
         View page = writePage(write, first);
@@ -153,11 +148,7 @@ public class LearningModesTest {
     public void guessByHearingReadsTheCardAndCountsARightPick() throws Exception {
         RememberFragment remember = host.know(host.startWithCards(CARDS), 3);
         host.voicesChecked(remember, "en", "ru");
-        remember.requireView().findViewById(R.id.hear_mode_guess_value_container).performClick();
-        host.run(500);
-        clickInDialog(R.id.save_btn);
-        host.run(1500);
-        View guess = host.visible("GuessHearingFragment").requireView();
+        View guess = host.openMode(remember, R.id.hear_mode_guess_value_container, "GuessHearingFragment");
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         host.run(300);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static ru.landeno.memoword.AppData.hasAction;
 import static ru.landeno.memoword.AppData.linked;
 import static ru.landeno.memoword.AppData.onServer;
+import static ru.landeno.memoword.AppHost.CARDS;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.showingDialogWith;
 import static ru.landeno.memoword.AppHost.texts;
@@ -27,8 +28,6 @@ import ru.landeno.memoword.ui.fragment.RememberFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
-
-    private static final String[][] CARDS = {{"cat", "кошка"}, {"dog", "собака"}, {"house", "дом"}, {"ice cream", "мороженое"}};
 
     @BeforeClass
     public static void server() {

@@ -8,6 +8,7 @@ import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppData.dictionary;
 import static ru.landeno.memoword.AppData.linked;
 import static ru.landeno.memoword.AppData.onServer;
+import static ru.landeno.memoword.AppHost.CARDS;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.showingDialogWith;
 import static ru.landeno.memoword.AppHost.text;
@@ -46,8 +47,6 @@ import ru.landeno.memoword.ui.fragment.WriteFragment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: UIUtils.autoSizeTextView shrinks text until it fits
 public class RememberSettingsTest {
-
-    private static final String[][] CARDS = {{"cat", "кошка"}, {"dog", "собака"}, {"house", "дом"}, {"ice cream", "мороженое"}};
 
     @BeforeClass
     public static void server() {

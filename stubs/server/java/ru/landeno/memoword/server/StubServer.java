@@ -181,7 +181,7 @@ public class StubServer {
         return backend.accountOf(appId);
     }
 
-    static String hex(String algorithm, String text) {
+    public static String hex(String algorithm, String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
