@@ -68,6 +68,7 @@ public class CardAnswerViewHolder {
             if(totalTextRequired>this.answerText.getMeasuredHeight()){
                 this.answerText.setEllipsize(TextUtils.TruncateAt.END);
                 this.answerIcon.setImageResource(R.drawable.ic_expand);
+                this.answerIcon.setOnClickListener(this::onExpand);
 
             }else{
                 this.answerIcon.setImageResource(R.drawable.guess_answer_icon);
