@@ -1,6 +1,7 @@
 package ru.landeno.memoword;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public class CustomEditText extends AutoFitEditText {
 
         // A size of 0 means the attribute was absent. A given value is applied in sp.
         if (fontSize == 0) {
-            setTextSize(getResources().getDimension(R.dimen.edit_text_font_size));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.edit_text_font_size));
         } else {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
@@ -103,14 +104,20 @@ public class CustomEditText extends AutoFitEditText {
 
     public void checkAnotherTTF(AttributeSet attrs) {
         // Index 2 holds the font file name, which is resolved under "fonts/".
-        anotherTTF = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText).getString(2);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        anotherTTF = a.getString(2);
+        a.recycle();
     }
 
     private void getTextStyle(AttributeSet attrs) {
-        textStyle = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText).getInt(0, normalNum);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        textStyle = a.getInt(0, normalNum);
+        a.recycle();
     }
 
     private void getFontSize(AttributeSet attrs) {
-        fontSize = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText).getFloat(1, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        fontSize = a.getFloat(1, 0);
+        a.recycle();
     }
 }
