@@ -1,6 +1,7 @@
 package ru.landeno.memoword;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -83,11 +84,15 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     public void checkAnotherTTF(AttributeSet attrs) {
-        anotherTTF = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView).getString(1);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        anotherTTF = a.getString(1);
+        a.recycle();
     }
 
     private void getTextStyle(AttributeSet attrs) {
-        textStyle = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView).getInt(0, normalNum);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        textStyle = a.getInt(0, normalNum);
+        a.recycle();
     }
 
 
