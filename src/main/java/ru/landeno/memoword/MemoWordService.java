@@ -60,12 +60,13 @@ public class MemoWordService extends IntentService implements SimpleInterface {
             }
         };
         // quick sync every 600 seconds, stopped after 3600 seconds
-        taskHandle = scheduler.scheduleAtFixedRate(beeper, 600L,
+        final ScheduledFuture<?> handle = scheduler.scheduleAtFixedRate(beeper, 600L,
                 600L, TimeUnit.SECONDS);
+        taskHandle = handle;
         scheduler.schedule(new Runnable() {
             public void run() {
                 // cancel(true) also interrupts a sync that is running at that moment.
-                taskHandle.cancel(true);
+                handle.cancel(true);
             }
         }, 3600L, TimeUnit.SECONDS);
 
