@@ -46,6 +46,8 @@ public class ChooseLanguageAdapter extends RecyclerView.Adapter<ChooseLanguageAd
         if (selectedItem != null && currentItem.getIso().equals(selectedItem.getIso())) {
             holder.setSelected(true);
             selectedVH = holder;
+        } else {
+            holder.setSelected(false);
         }
         holder.bind(list.get(position));
         holder.itemView.setOnClickListener(view -> {
@@ -82,6 +84,9 @@ public class ChooseLanguageAdapter extends RecyclerView.Adapter<ChooseLanguageAd
                 // If this row has not been bound yet, no holder is found here. The check then
                 // appears when the row is bound, through the ISO match above.
                 selectedVH = viewHolders.get(i);
+                if (selectedVH != null && selectedVH.getAdapterPosition() != i) {
+                    selectedVH = null;
+                }
                 if (selectedVH != null) {
                     selectedVH.setSelected(true);
                 }
