@@ -17,6 +17,9 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import ru.landeno.memoword.CustomTextView;
@@ -58,6 +61,8 @@ public class GuessAdapter extends PagerAdapter {
     private final SharedPreferencesHelper sharedPreferencesHelper;
 
     private ViewGroup viewContainer;
+
+    private final List<Runnable> pendingTextSetups = new ArrayList<>();
 
     /**
      * Card elevation in pixels. It is set to zero while a card flips and restored when the flip
@@ -127,10 +132,6 @@ public class GuessAdapter extends PagerAdapter {
         CustomTextView text = itemView.findViewById(R.id.learn_text_back);
         CustomTextView text2 = itemView.findViewById(R.id.learn_text);
 
-        if (!mFragment.needShowSpeakBtns()) {
-            listenBtnBack.setVisibility(View.INVISIBLE);
-            listenBtn.setVisibility(View.INVISIBLE);
-        }
         // Parity picks the text direction and the hidden listen button in MIX_MODE, and in rounds
         // 2 and 3 of COMPLEX_MODE.
         boolean even = position % 2 == 0;
@@ -143,6 +144,10 @@ public class GuessAdapter extends PagerAdapter {
         listenBtnBack.setVisibility(View.VISIBLE);
 
         listenBtn.setVisibility(viewModel.isAnsweredBase() ? View.VISIBLE : View.GONE);
+        if (!mFragment.needShowSpeakBtns()) {
+            listenBtnBack.setVisibility(View.INVISIBLE);
+            listenBtn.setVisibility(View.INVISIBLE);
+        }
 
 
         // This runs after the base visibility is set and can only hide buttons, so at most one
@@ -365,9 +370,9 @@ public class GuessAdapter extends PagerAdapter {
                         listenBtn.setVisibility(View.INVISIBLE);
                     } else if (SavedData.round == 2) {
                         if (even) {
-                            listenBtn.setVisibility(View.INVISIBLE);
-                        } else {
                             listenBtnBack.setVisibility(View.INVISIBLE);
+                        } else {
+                            listenBtn.setVisibility(View.INVISIBLE);
                         }
                     } else if (SavedData.round == 3) {
                         if (even) {
@@ -452,8 +457,9 @@ public class GuessAdapter extends PagerAdapter {
         if (viewContainer != null) {
             for (int i = 0; i < viewContainer.getChildCount(); ++i) {
                 View postion = viewContainer.getChildAt(i);
-                if(i != SavedData.map.size()) {
-                    GuessViewModel guessViewModel = SavedData.map.get(i);
+                int pos = postion.getTag() instanceof Integer ? (Integer) postion.getTag() : SavedData.map.size();
+                if(pos != SavedData.map.size()) {
+                    GuessViewModel guessViewModel = SavedData.map.get(pos);
                     if (guessViewModel.isAnsweredBase() && !guessViewModel.isCorrectBase()) {
                         if (postion != null) {
                             EasyFlipView flipView = postion.findViewById(R.id.easyFlipView);
@@ -540,9 +546,10 @@ public class GuessAdapter extends PagerAdapter {
         CustomTextView text = back.findViewById(R.id.learn_text_back);
         CustomTextView text2 = front.findViewById(R.id.learn_text);
 
-        text.post(new Runnable() {
+        text.post(track(new Runnable() {
             @Override
             public void run() {
+                pendingTextSetups.remove(this);
                 int width = text.getMeasuredWidth();
                 int height = text.getMeasuredHeight();
                 String textFrom = model.getTextFrom();
@@ -590,11 +597,16 @@ public class GuessAdapter extends PagerAdapter {
                 UIUtils.autoSizeTextView(text, width, height);
                 UIUtils.autoSizeTextView(text2, width, height);
             }
-        });
+        }));
+    }
+
+    private Runnable track(Runnable r) {
+        pendingTextSetups.add(r);
+        return r;
     }
 
     /**
-     * Drops pending runnables, including the text setups posted above. Each page is wrapped in its
+     * Drops the pending text setups posted above. Each page is wrapped in its
      * own try, so a view without a handler does not stop the loop.
      */
     public void clearRunnableCallbacks() {
@@ -602,19 +614,19 @@ public class GuessAdapter extends PagerAdapter {
         for (int i = 0; i < childCount; i++) {
             try {
                 View postion = viewContainer.getChildAt(i);
-                CardView front = postion.findViewById(R.id.card_learn);
                 CardView back = postion.findViewById(R.id.card_learn_back);
 
                 CustomTextView text = back.findViewById(R.id.learn_text_back);
-                CustomTextView text2 = front.findViewById(R.id.learn_text);
 
-                text.getHandler().removeCallbacksAndMessages(null);
-                text2.getHandler().removeCallbacksAndMessages(null);
+                for (Runnable r : pendingTextSetups) {
+                    text.removeCallbacks(r);
+                }
             } catch (Throwable th) {
                 Log.e(TAG, "Error: " + th.getMessage(), th);
             }
 
         }
+        pendingTextSetups.clear();
     }
 
     /**
