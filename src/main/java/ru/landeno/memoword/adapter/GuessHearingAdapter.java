@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -61,6 +62,8 @@ public class GuessHearingAdapter extends PagerAdapter {
     private Float downX = 0f, downY = 0f, upX = 0f, upY = 0f;
 
     private ViewGroup viewContainer;
+
+    private final Handler revealHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Resources are loaded before injection, and injection happens before anything reads
@@ -433,12 +436,10 @@ public class GuessHearingAdapter extends PagerAdapter {
                 int pos = (int) itemView.getTag();
 
                 //Check if it is drop-card
-                if (k == GuessHearingFragment.SavedData.map.size()) {
+                if (pos >= GuessHearingFragment.SavedData.map.size()) {
 
                 } else {
                     // Proper pos to array
-                    pos = k;
-
                     GuessViewModel model = GuessHearingFragment.SavedData.map.get( pos );
                     // only cards answered incorrectly are flipped back
                     if( (!model.isAnsweredBase() || model.isCorrectBase()) || itemView == null) continue;
@@ -577,9 +578,9 @@ public class GuessHearingAdapter extends PagerAdapter {
             }
         });
         Log.d("setTextCardWithMode", "setTextCardWithMode()");
-        // A Handler created with no Looper is bound to the calling thread's looper, so this method
-        // must run on a thread that has one, such as the main thread.
-        Handler handler = new Handler();
+        // The reveal is posted on the adapter's main-thread handler, so clearRunnableCallbacks can
+        // cancel it.
+        Handler handler = revealHandler;
 
         // A closed card shows the placeholder. INVISIBLE hides the text but keeps its layout
         // space.
@@ -624,24 +625,10 @@ public class GuessHearingAdapter extends PagerAdapter {
     }
 
     /**
-     * viewContainer must already be set by instantiateItem. A detached view has no handler, and
-     * the resulting exception is logged per child so the loop goes on.
+     * Cancels the pending reveals posted on revealHandler.
      */
     public void clearRunnableCallbacks() {
-        int count = viewContainer.getChildCount();
-        for (int i = 0; i < count; i++) {
-            try {
-                View card = viewContainer.getChildAt(i);
-                CardView front_card = card.findViewById(R.id.card_learn);
-                CardView back_card = card.findViewById(R.id.card_learn_back);
-                CustomTextView frontText = back_card.findViewById(R.id.learn_text_back);
-                CustomTextView textBack = front_card.findViewById(R.id.learn_text);
-                frontText.getHandler().removeCallbacksAndMessages(null);
-                textBack.getHandler().removeCallbacksAndMessages(null);
-            } catch (Throwable e) {
-                Log.e(TAG, "Error: " + e.getMessage(), e);
-            }
-        }
+        revealHandler.removeCallbacksAndMessages(null);
     }
 
     /**
