@@ -23,7 +23,9 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import ru.landeno.memoword.CustomTextView;
 import ru.landeno.memoword.R;
@@ -73,6 +75,7 @@ public class LearnAdapter extends PagerAdapter {
 	private Float upX = 0f;
 	private Float upY = 0f;
 	private ViewGroup viewsContainer;
+	private final List<Runnable> pendingTextSetups = new ArrayList<>();
 	/**
 	 * Cards already swiped up in this session. When its size equals the map size, a single-card
 	 * session counts as finished.
@@ -269,7 +272,7 @@ public class LearnAdapter extends PagerAdapter {
 		} else {
 			soundBtn.setEnabled(false);
 		}
-		final boolean isEven = position%2==0;
+		final boolean isEven = isCardEven;
 		soundBtnBack.setOnClickListener(view -> {
 			// This button speaks only while the flip view reports FRONT_SIDE. The other button
 			// speaks only on BACK_SIDE.
@@ -510,14 +513,16 @@ public class LearnAdapter extends PagerAdapter {
 		    Log.d("santoni7", "Adapter->setTextCardWithMode: cardTextWidth is set, skipping 'post' method");
         }
 		else {
-		    backCardTextView.post(()-> {
+		    Runnable setup = ()-> {
                 Log.d("santoni7", "Adapter->setTextCardWithMode: cardTextWidth is not set, running post");
                 CardSizeHolder.cardTextWidth = backCardTextView.getMeasuredWidth();
                 CardSizeHolder.cardTextHeight = backCardTextView.getMeasuredHeight();
                 doSetText(card, isEven, backCardTextView, frontCardTextView,
                         CardSizeHolder.cardTextWidth, CardSizeHolder.cardTextHeight);
                 if (onCardInstantiated != null) onCardInstantiated.onCardInstantiated();
-            });
+            };
+		    pendingTextSetups.add(setup);
+		    backCardTextView.post(setup);
         }
 	}
 
@@ -568,25 +573,24 @@ public class LearnAdapter extends PagerAdapter {
     }
 
 	/**
-	 * Drops pending posted work, such as the deferred text measurement, for the attached pages. A
-	 * null token clears every callback and message on that handler, not only those posted here.
-	 * Each child is wrapped separately, so a detached view with no handler does not stop the loop.
+	 * Drops the deferred text measurements posted above, for the attached pages. Each child is
+	 * wrapped separately, so a failure on one page does not stop the loop.
 	 */
 	public void clearRunnableCallbacks(){
 	    int childCount = viewsContainer.getChildCount();
         for (int i=0; i<childCount; i++) {
             try {
                 View childAt = viewsContainer.getChildAt(i);
-                CardView front = childAt.findViewById(R.id.card_learn);
                 CardView back = childAt.findViewById(R.id.card_learn_back);
                 final CustomTextView backCardTextView = back.findViewById(R.id.learn_text_back);
-                final CustomTextView frontCardTextView = front.findViewById(R.id.learn_text);
-                backCardTextView.getHandler().removeCallbacksAndMessages(null);
-                frontCardTextView.getHandler().removeCallbacksAndMessages(null);
+                for (Runnable r : pendingTextSetups) {
+                    backCardTextView.removeCallbacks(r);
+                }
             }catch (Throwable t){
                 Log.e(TAG, "Error: " + t.getMessage(), t);
             }
         }
+        pendingTextSetups.clear();
     }
 	
 	private void setPartOfSpeech(MemoCardModel card, View v) {
@@ -642,7 +646,7 @@ public class LearnAdapter extends PagerAdapter {
 		} else if (LearnFragment.SavedData.map.size() > 1 ||
 				(LearnFragment.SavedData.map.size() == 1)) {
 			Log.d(TAG, "mode detected");
-			learnedCardsIKnowModeSet.add(currentCard);
+			if (currentCard.isMemorized()) learnedCardsIKnowModeSet.add(currentCard);
 			if (LearnFragment.SavedData.map.size() == 1 && checkLearnedCardsIKnowMode()) {
 				this.learnFragment.showCongratulationsDialog(false);
 				RememberPresenter.savedCardsList = null;
