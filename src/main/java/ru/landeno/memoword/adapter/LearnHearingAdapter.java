@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -24,7 +25,9 @@ import com.wajahatkarim3.easyflipview.EasyFlipView;
 
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import ru.landeno.memoword.CustomTextView;
 import ru.landeno.memoword.R;
@@ -56,6 +59,8 @@ public class LearnHearingAdapter extends PagerAdapter {
     private Animation up;
     private Animation down;
     private ViewGroup viewsContainer;
+    private final List<Runnable> pendingTextSetups = new ArrayList<>();
+    private final Handler revealHandler = new Handler(Looper.getMainLooper());
 
     private Float downX = 0f, downY = 0f, upX = 0f, upY = 0f;
 
@@ -428,7 +433,7 @@ public class LearnHearingAdapter extends PagerAdapter {
             Log.d("cardflow","Adapter->setTextCardWithMode: cardTextWidth is set, skipping 'post' method");
 
         } else {
-            customTextView.post(() -> {
+            Runnable setup = () -> {
                 Log.d("cardflow","Adapter->setTextCardWithMode: cardTextWidth is not set, running post");
                 CardSizeHolder.cardTextWidth = customTextView.getMeasuredWidth();
                 CardSizeHolder.cardTextHeight = customTextView.getMeasuredHeight();
@@ -438,7 +443,9 @@ public class LearnHearingAdapter extends PagerAdapter {
 
                 if (onCardInstantiatedListener != null)
                     onCardInstantiatedListener.onCardInstantiated();
-            });
+            };
+            pendingTextSetups.add(setup);
+            customTextView.post(setup);
         }
     }
 
@@ -448,7 +455,7 @@ public class LearnHearingAdapter extends PagerAdapter {
         String textFrom = model.getTextFrom();
         String textTo = model.getTextTo();
 
-        final Handler handler = new Handler();
+        final Handler handler = revealHandler;
         Log.d("flow","listen_front visibility: "+listen_front.getVisibility()+" listen_back visibility: "+listen_back.getVisibility());
         if (easyFlipView.isBackSide())
             Log.d("flow","back side");
@@ -458,13 +465,13 @@ public class LearnHearingAdapter extends PagerAdapter {
         if (model.isClosed()) {
             imgLayout.setVisibility(View.VISIBLE);
             customTextView.setVisibility(View.INVISIBLE);
-            listen_back.setVisibility(View.VISIBLE);
+            listen_back.setVisibility(learnHearingFragment.needShowSpeakBtns() ? View.VISIBLE : View.INVISIBLE);
 
             Log.d("flow","return because card is closed");
             return;
         }
-        // The placeholder is swapped for the text 300 ms later, on a new Handler for the current
-        // thread.
+        // The placeholder is swapped for the text 300 ms later, on the adapter's main-thread
+        // handler, so that clearRunnableCallbacks can cancel it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -476,7 +483,7 @@ public class LearnHearingAdapter extends PagerAdapter {
         }, 300);
 
         listen_back.setVisibility(View.GONE);
-        listen_front.setVisibility(View.VISIBLE);
+        listen_front.setVisibility(learnHearingFragment.needShowSpeakBtns() ? View.VISIBLE : View.INVISIBLE);
 
         customTextView.setText(textFrom, TextView.BufferType.EDITABLE);
         customTextView1.setText(textTo, TextView.BufferType.EDITABLE);
@@ -490,8 +497,8 @@ public class LearnHearingAdapter extends PagerAdapter {
 
     /**
      * Call this only after at least one page has been instantiated, since viewsContainer is set
-     * there. It clears every pending callback and message on the handlers of both text views of
-     * each page. A failure on one page is logged and the loop goes on to the next page.
+     * there. It drops the deferred text setups and reveals posted above. A failure on one page is
+     * logged and the loop goes on to the next page.
      */
     public void clearRunnableCallbacks() {
         final int childrenCount = viewsContainer.getChildCount();
@@ -499,15 +506,16 @@ public class LearnHearingAdapter extends PagerAdapter {
             try {
                 View view = viewsContainer.getChildAt(i);
                 CardView cardLearn = (CardView) view.findViewById(R.id.card_learn);
-                CardView frontCard = (CardView) view.findViewById(R.id.card_learn_back);
-                CustomTextView customTextView1 = (CustomTextView) frontCard.findViewById(R.id.learn_text_back);
                 CustomTextView customTextView = (CustomTextView) cardLearn.findViewById(R.id.learn_text);
-                customTextView1.getHandler().removeCallbacksAndMessages(null);
-                customTextView.getHandler().removeCallbacksAndMessages(null);
+                for (Runnable r : pendingTextSetups) {
+                    customTextView.removeCallbacks(r);
+                }
             } catch (Throwable e) {
                 Log.e(TAG, "Error: " + e.getMessage(), e);
             }
         }
+        pendingTextSetups.clear();
+        revealHandler.removeCallbacksAndMessages(null);
     }
 
     private void setPartOfSpeech(MemoCardModel model, View view) {
@@ -577,7 +585,8 @@ public class LearnHearingAdapter extends PagerAdapter {
                 Log.d(TAG, "mode detected");
                 // Cards are added to this set here and never removed in this class. The check on
                 // the next line compares its size with the size of the map.
-                learnedCardsIKnowModeSet.add(model);
+                if (model.isMemorized())
+                    learnedCardsIKnowModeSet.add(model);
                 if(LearnHearingFragment.SavedData.map.size() == 1 && checkLearnedCardsIKnowMode()){
                     learnHearingFragment.showCongratulationsDialogHearing(false);
                     RememberPresenter.savedCardsHearingList = null;
