@@ -118,9 +118,9 @@ class ListDetailedAdapter(private val context: Context, private var list: Mutabl
         val model = filteredList[position]
 
         holder.removeBtn.setOnClickListener {
-            // Throws if currentList is null. A card in a public list goes to the publish warning
-            // dialog instead of the plain remove confirmation.
-            if (currentList!!.isPublic) {
+            // A null currentList counts as not public. A card in a public list goes to the publish
+            // warning dialog instead of the plain remove confirmation.
+            if (currentList?.isPublic == true) {
                 showSetIsPublicDialog(model)
             } else {
                 showRemoveCardDialog(position, holder.swipeMenu)
