@@ -499,10 +499,12 @@ public class ListsAdapter extends RecyclerView.Adapter<ListsAdapter.ViewHolder> 
             @Override
             public void onListEdited(MemoListModel editedModel) {
                 // Applied on the main thread. The model replaces the entry at the position
-                // captured when the sheet opened. Only filteredList is updated; lists keeps the
-                // previous model object.
+                // captured when the sheet opened. The matching entry in lists is replaced too, so
+                // a later filter sees the edited model.
                 new android.os.Handler(Looper.getMainLooper()).post(() -> {
                     editListFragmentFinal.dismiss();
+                    int sourceIndex = lists.indexOf(model);
+                    if (sourceIndex >= 0) lists.set(sourceIndex, editedModel);
                     filteredList.set(currentModelPosition, editedModel);
                     notifyDataSetChanged();
                 });
