@@ -39,6 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -149,7 +150,6 @@ public class ListsToDownloadAdapter extends RecyclerView.Adapter<ListsToDownload
      * Nothing is notified here.
      */
     public void setData(List<MemoListViewModel> memoLists) {
-        list.clear();
         this.list = memoLists;
         filteredList.clear();
         Log.d("addAll", "setData");
@@ -241,6 +241,7 @@ public class ListsToDownloadAdapter extends RecyclerView.Adapter<ListsToDownload
         // Owned by this dialog only. It is cleared when the dialog is closed and on any buy tap,
         // which cancels a partner-logo download that is still running.
         final CompositeDisposable compositeDisposable = new CompositeDisposable();
+        dialog.setOnDismissListener(d -> compositeDisposable.clear());
         final CustomTextView titleView = (CustomTextView) dialogView.findViewById(R.id.list_title);
         final CustomTextView authorView = (CustomTextView) dialogView.findViewById(R.id.list_author);
         final CustomTextView descriptionView = (CustomTextView) dialogView.findViewById(R.id.list_description);
@@ -257,7 +258,7 @@ public class ListsToDownloadAdapter extends RecyclerView.Adapter<ListsToDownload
                 CardPreviewDialogFragment.newInstance(model.getMemoListId()).show(fragment.getFragmentManager().beginTransaction(),
                         "CardPreviewDialogFragment"));
         titleView.setText(model.getFullName());
-        authorView.setText(context.getText(R.string.dialog_buy_list_author) + " " + model.getAuthor());
+        authorView.setText(context.getText(R.string.dialog_buy_list_author) + " " + (model.getAuthor() != null ? model.getAuthor() : ""));
         descriptionView.setText(model.getNote());
         numberDetailsView.setText(context.getString(R.string.dialog_buy_list_number_format, model.getCardsCount(), model.getWordsCount(), model.getPhrasesCount()));
         if (model.getAdditionalUrl() != null && !model.getAdditionalUrl().equals("")) {
@@ -314,18 +315,20 @@ public class ListsToDownloadAdapter extends RecyclerView.Adapter<ListsToDownload
                 compositeDisposable
                         .add(Flowable
                                 .just(new URL(url))
-                                .map(urls -> urls.openConnection())
-                                .map(urlConnection -> urlConnection.getInputStream())
-                                .map(is -> {
+                                .map(urls -> (HttpURLConnection) urls.openConnection())
+                                .map(urlConnection -> {
                                     // Reads the whole response byte by byte into memory on the io
                                     // scheduler. The body is Base64 text that is decoded later on
                                     // the main thread.
-                                    final BufferedInputStream in = new BufferedInputStream(is);
-                                    final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                    int inByte;
-                                    while ((inByte = in.read()) != -1)
-                                        baos.write((byte) inByte);
-                                    return baos;
+                                    try (BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream())) {
+                                        final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                        int inByte;
+                                        while ((inByte = in.read()) != -1)
+                                            baos.write((byte) inByte);
+                                        return baos;
+                                    } finally {
+                                        urlConnection.disconnect();
+                                    }
                                 })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
