@@ -27,7 +27,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ru.landeno.memoword.CustomTextView;
@@ -61,6 +63,7 @@ public class WriteAdapter extends PagerAdapter {
     private final WriteAdapterCallbacks callbacks;
 
     private ViewGroup viewsContainer;
+    private final List<Runnable> pendingTextSetups = new ArrayList<>();
 
     private View currentPage;
 
@@ -116,7 +119,13 @@ public class WriteAdapter extends PagerAdapter {
         EditText writeText           = currentPage.findViewById(R.id.write_text);
         TextView noEditText          = currentPage.findViewById(R.id.write_text_no_edit);
         CustomTextView targetText    = currentPage.findViewById(R.id.write_text_target);
-        setTextCardWithMode(baseTextView, targetText, writeText, noEditText, updatedModel, () -> {});
+        ImageView buttonCheck        = currentPage.findViewById(R.id.check_btn);
+        final MemoCardModel card = updatedModel;
+        setTextCardWithMode(baseTextView, targetText, writeText, noEditText, updatedModel, () -> {
+            if (!card.getUserWrote().isEmpty()) {
+                setCheckedState(buttonCheck, writeText, noEditText, targetText, card);
+            }
+        });
         setPartOfSpeech(updatedModel, currentPage);
     }
 
@@ -412,7 +421,7 @@ public class WriteAdapter extends PagerAdapter {
             Log.d("santoni7", "Adapter->setTextCardWithMode: cardTextWidth is set, skipping 'post' method");
         } else {
             // The post waits until the first page has been laid out, so the measured size is real.
-            baseTextView.post(() -> {
+            Runnable setup = () -> {
                 Log.d("santoni7", "Adapter->setTextCardWithMode: cardTextWidth is not set, running post");
                 // First card post method
                 CardSizeHolder.cardTextWidth = baseTextView.getMeasuredWidth();
@@ -425,7 +434,9 @@ public class WriteAdapter extends PagerAdapter {
                         CardSizeHolder.cardTextWidth,
                         CardSizeHolder.cardTextHeight);
                 if (listener != null) listener.onCardInstantiated();
-            });
+            };
+            pendingTextSetups.add(setup);
+            baseTextView.post(setup);
         }
     }
 
@@ -482,16 +493,19 @@ public class WriteAdapter extends PagerAdapter {
 
     public void clearRunnableCallbacks() {
         disposable.clear();
-        // Removes pending posts, including the size-measuring post, from every attached page. A
-        // view that is not attached has no handler, so that error is logged and the loop moves on.
+        // Removes the size-measuring posts from every attached page. A failure on one page is logged
+        // and the loop moves on.
         for (int i = 0; i < viewsContainer.getChildCount(); i++) {
             try {
                 CustomTextView customTextView = viewsContainer.getChildAt(i).findViewById(R.id.write_text_base);
-                customTextView.getHandler().removeCallbacksAndMessages(null);
+                for (Runnable r : pendingTextSetups) {
+                    customTextView.removeCallbacks(r);
+                }
             } catch (Throwable e) {
                 Log.e(TAG, "Error: " + e.getMessage(), e);
             }
         }
+        pendingTextSetups.clear();
     }
 
     private void setPartOfSpeech(MemoCardModel memoCardModel, View view) {
