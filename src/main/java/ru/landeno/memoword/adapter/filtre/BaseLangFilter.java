@@ -28,7 +28,7 @@ public class BaseLangFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         // Очищаем список фильтров когда это необходимо
-        filterList.clear();
+        filterList = new ArrayList<>();
         FilterResults filterResults = new FilterResults();
         // Null or empty input shows every base language unfiltered.
         if (constraint == null || constraint.length() == 0) {
@@ -44,7 +44,7 @@ public class BaseLangFilter extends Filter {
                 }
             }
         }
-        // The same list object is cleared and refilled on each pass, and values points at it.
+        // A new list object is filled on each pass, and values points at it.
         filterResults.values = filterList;
         filterResults.count = filterList.size();
         return filterResults;
