@@ -25,7 +25,7 @@ public class LearnLangFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         // Очищаем список фильтров когда это необходимо
-        filterList.clear();
+        filterList = new ArrayList<>();
         FilterResults filterResults = new FilterResults();
         // Null or empty input restores the full learned-language list.
         if (constraint == null || constraint.length() == 0) {
@@ -41,7 +41,7 @@ public class LearnLangFilter extends Filter {
                 }
             }
         }
-        // filterList is reused: each pass clears it first, and the returned values is that same
+        // filterList is a new list on each pass, and the returned values is that same
         // object.
         filterResults.values = filterList;
         filterResults.count = filterList.size();
