@@ -30,7 +30,7 @@ public class ListDetailFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        filterList.clear();
+        filterList = new ArrayList<>();
 
         FilterResults filterResults = new FilterResults();
         if (constraint == null || constraint.length() == 0) {
