@@ -229,17 +229,17 @@ public class MemoListDBHelper extends DbHelper<MemoListModel> {
                 // if model is the same list as in db then call update only when model was updated later than local model
                 // or when collection flag or source type changed
 
+                boolean forceUpdate = isSyncActiveCollection;
                 if (model.isCollection() != mdl.isCollection() || model.getListSourceTypeId() != mdl.getListSourceTypeId()){
-                    // Once the collection flag or source type differs for one list, this parameter
-                    // stays true for the rest of the loop, so every later list that already exists
-                    // locally is updated regardless of its dates.
-                    isSyncActiveCollection = true;
+                    // When the collection flag or source type differs, this list is updated
+                    // regardless of its dates. Later lists are not affected.
+                    forceUpdate = true;
                 }
                 // && binds tighter than ||, so a forced sync skips the date check. Otherwise the
                 // stored row is updated only when the incoming model differs and is strictly
                 // newer. For example, if both sides have 10:00, after() is false and the row is
                 // kept. A stored row with no updateDate always takes the incoming data.
-                if(isSyncActiveCollection || !model.equals(mdl) && (mdl.getUpdateDate() == null ||
+                if(forceUpdate || !model.equals(mdl) && (mdl.getUpdateDate() == null ||
                         (model.getUpdateDate() != null && model.getUpdateDate().after(mdl.getUpdateDate())))) {
 
                     mdl.setLanguageProfileId(model.getLanguageProfileId());
