@@ -112,8 +112,8 @@ public class PreviewInfoSelectedSetDO {
     }
 
     public void calcData() {
-        // Appends to whatever memoListNames already holds, in list order; the list is not cleared
-        // first.
+        // Rebuilds memoListNames from scratch, in list order.
+        memoListNames = new ArrayList<>();
         for (MemoListModel listModel : memoListModels) {
             // Objects.equals tolerates a null card type id; such a list falls through to its full
             // name.
