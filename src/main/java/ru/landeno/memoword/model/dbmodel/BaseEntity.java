@@ -91,8 +91,10 @@ public class BaseEntity {
 
         BaseEntity that = (BaseEntity) o;
 
-        // Only isActive is compared; id and both dates are ignored.
-        return isActive == that.isActive;
+        // isActive and both dates are compared; id is ignored.
+        if (isActive != that.isActive) return false;
+        if (insertDate != null ? !insertDate.equals(that.insertDate) : that.insertDate != null) return false;
+        return updateDate != null ? updateDate.equals(that.updateDate) : that.updateDate == null;
     }
 
     @Override
