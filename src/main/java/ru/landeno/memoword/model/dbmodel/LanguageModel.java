@@ -101,10 +101,10 @@ public class LanguageModel extends BaseEntity {
         LanguageModel model = (LanguageModel) o;
 
         if (languageId != model.languageId) return false;
-        if (!isoCode.equals(model.isoCode)) return false;
-        if (!iso6393Code.equals(model.iso6393Code)) return false;
-        if (!fullName.equals(model.fullName)) return false;
-        return displaySeq.equals(model.displaySeq);
+        if (isoCode != null ? !isoCode.equals(model.isoCode) : model.isoCode != null) return false;
+        if (iso6393Code != null ? !iso6393Code.equals(model.iso6393Code) : model.iso6393Code != null) return false;
+        if (fullName != null ? !fullName.equals(model.fullName) : model.fullName != null) return false;
+        return displaySeq != null ? displaySeq.equals(model.displaySeq) : model.displaySeq == null;
 
     }
 
@@ -115,10 +115,10 @@ public class LanguageModel extends BaseEntity {
     @Override
     public int hashCode() {
         int result = languageId;
-        result = 31 * result + isoCode.hashCode();
-        result = 31 * result + iso6393Code.hashCode();
-        result = 31 * result + fullName.hashCode();
-        result = 31 * result + displaySeq.hashCode();
+        result = 31 * result + (isoCode != null ? isoCode.hashCode() : 0);
+        result = 31 * result + (iso6393Code != null ? iso6393Code.hashCode() : 0);
+        result = 31 * result + (fullName != null ? fullName.hashCode() : 0);
+        result = 31 * result + (displaySeq != null ? displaySeq.hashCode() : 0);
         return result;
     }
 
