@@ -455,15 +455,14 @@ public class MemoListModel extends BaseEntity {
 		result = 31 * result + (note != null ? note.hashCode() : 0);
 		result = 31 * result + (isPublic ? 1 : 0);
 		result = 31 * result + (isDefault ? 1 : 0);
-		result = 31 * result + countPhrases;
-		result = 31 * result + countWords;
-		result = 31 * result + totalCountWords;
+		result = 31 * result + (originalListId != null ? originalListId.hashCode() : 0);
+		result = 31 * result + (partnerLogo != null ? partnerLogo.hashCode() : 0);
+		result = 31 * result + listSourceTypeId;
 		result = 31 * result + (author != null ? author.hashCode() : 0);
 
 		result = 31 * result + (partnerName != null ? partnerName.hashCode() : 0);
 		result = 31 * result + (partnerUrl != null ? partnerUrl.hashCode() : 0);
 		result = 31 * result + (priceType != null ? priceType.hashCode() : 0);
-		result = 31 * result + (isCollection ? 1 : 0);
 		return result;
 	}
 
