@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -47,7 +48,7 @@ public class HeaderHelper {
         // Only the first non-null date is kept; later calls never overwrite an existing
         // If-Modified-Since, and null is ignored.
         if (d != null && !map.containsKey("If-Modified-Since")) {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             // Forcing UTC keeps the literal 'Z' suffix truthful; without it the device's local
             // time would be written but labelled as UTC.
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
