@@ -1320,8 +1320,8 @@ public class BaseLearningPresenter<T extends MvpView> extends MvpPresenter<T> {
 
     /**
      * Concatenates the cards of each list in selection order, each list sorted by date and order
-     * number. isGuess or write switches to the write-mode word/phrase settings. selectedListIds
-     * must be non-empty, because get(0) throws otherwise.
+     * number. isGuess or write switches to the write-mode word/phrase settings. An empty
+     * selectedListIds gives an empty result.
      */
     protected List<MemoCardModel> getCardsByListIds
             (boolean isGuess, List<String> selectedListIds, boolean write) {
@@ -1336,7 +1336,8 @@ public class BaseLearningPresenter<T extends MvpView> extends MvpPresenter<T> {
         Timber.d("getCardsByListIds() -> listIds=" + selectedListIds);
 
         // Only logged.
-        boolean isAllCards = selectedListIds.get(0).equals("all-cards-memo-list-id");
+        boolean isAllCards = !selectedListIds.isEmpty()
+                && selectedListIds.get(0).equals("all-cards-memo-list-id");
 
         List<MemoCardModel> phrases = new ArrayList<>();
         // Card ids already taken, shared across lists. It is consulted only while a word/phrase
