@@ -194,6 +194,9 @@ public class ChangeEmailPresenter extends MvpPresenter<ChangeEmailInterface> imp
                                 // found(404)".
                                 String errorMessage= String.format("%1$s(%2$s)", jsonHelper.getErrorModel(errorJson).getMessage(), code);
                                 getViewState().showMessage(errorMessage);
+                                setEmail(null);
+                                isExist = false;
+                                getViewState().showLoadingDialog(false);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -202,9 +205,15 @@ public class ChangeEmailPresenter extends MvpPresenter<ChangeEmailInterface> imp
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport failures only reach the log here; no view method is called.
+                        // Transport failures are logged, the loading dialog is closed and the user is told.
+                        // The address and the answer are cleared first, so that closing the dialog
+                        // neither saves the address nor says that it exists.
                         e.printStackTrace();
                         Log.w("Observable", "[checkEmailExist]");
+                        setEmail(null);
+                        isExist = false;
+                        getViewState().showLoadingDialog(false);
+                        getViewState().showMessage(R.string.could_not_connect_server);
                     }
 
                     @Override
@@ -260,6 +269,7 @@ public class ChangeEmailPresenter extends MvpPresenter<ChangeEmailInterface> imp
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.w("Observable", "Throwable in CheckEmailPresenter [SetEmail]");
+                        getViewState().showMessage(R.string.could_not_connect_server);
                     }
 
                     @Override
