@@ -177,17 +177,15 @@ public class CheckCodePresenter extends MvpPresenter<PasswordActivityInterface> 
                     int responseCode = responseBody.code();
                     AccountCheckResponseModel model = responseBody.body();
 
-                    // With an empty locale the country step is skipped. APP_ID and APP_SECRET are
-                    // then not stored by this method.
-                    if (TextUtils.isEmpty(CheckActivity.localeStr)) {
-                        return Observable.just(responseBody);
-                    }
-
                     if (responseCode == 200) {
-                        // Credentials are saved only on a 200 with a locale set, and before the
-                        // country lookup begins.
+                        // Credentials are saved on every 200, before the country lookup begins.
                         dictionaryHelper.set("APP_ID", model.getAppId());
                         dictionaryHelper.set("APP_SECRET", model.getAppSecret());
+
+                        // With an empty locale the country step is skipped.
+                        if (TextUtils.isEmpty(CheckActivity.localeStr)) {
+                            return Observable.just(responseBody);
+                        }
 
                         return newSyncHelper.getCountries()
                                 .map(listResponse -> {
@@ -248,7 +246,7 @@ public class CheckCodePresenter extends MvpPresenter<PasswordActivityInterface> 
                                             }
                                         });
                             } else {
-                                getViewState().denied();
+                                throw new Exception("app id not found");
                             }
                         } else {
                             try {
