@@ -228,13 +228,13 @@ public class CreateLanguageProfilePresenter extends MvpPresenter<CreateLanguageP
     }
 
     /**
-     * The existence check runs only when both ids change. Changing just one side skips it and
-     * updates in place.
+     * The existence check runs when either id changes. With no ids changed it is skipped and the
+     * profile updates in place.
      */
     public boolean updateLanguageProfile(LanguageProfileViewModel languageProfileViewModel, int languageFromId,
                                          int languageToId, int oldLanguageFromId, int oldLanguageToId) {
         boolean isAppContaintProfile =  false;
-        boolean oldIdsAreNew = languageFromId != oldLanguageFromId && languageToId != oldLanguageToId;
+        boolean oldIdsAreNew = languageFromId != oldLanguageFromId || languageToId != oldLanguageToId;
         if(oldIdsAreNew) isAppContaintProfile = langProfileDBHelper
                 .languageProfileExists(languageFromId, languageToId);
         if (isAppContaintProfile) {
@@ -715,7 +715,7 @@ public class CreateLanguageProfilePresenter extends MvpPresenter<CreateLanguageP
         HeaderHelper helper = new HeaderHelper(true,new HeaderRequestHelper(model.toJson()));
         retrofit.create(Restapi.class).saveUiActions(helper.getMap(),requestModel)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(o -> { }, Throwable::printStackTrace);
     }
 
 
