@@ -3,6 +3,7 @@ package ru.landeno.memoword.presenter;
 import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import ru.landeno.memoword.utils.RegexUtils;
  */
 public class FreeVersionPresenter extends MvpPresenter<FreeVersionInterface> {
     private final String TAG = FreeVersionPresenter.class.getName();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     NewSyncHelper newSyncHelper;
@@ -31,7 +33,7 @@ public class FreeVersionPresenter extends MvpPresenter<FreeVersionInterface> {
     }
 
     public void getListTexts() {
-         newSyncHelper.getListTexts()
+         disposables.add(newSyncHelper.getListTexts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -43,6 +45,12 @@ public class FreeVersionPresenter extends MvpPresenter<FreeVersionInterface> {
                             getViewState().displayList(posts);
                         },
                         e -> Log.e(TAG, "error while getting lists", e)
-                );
+                ));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
