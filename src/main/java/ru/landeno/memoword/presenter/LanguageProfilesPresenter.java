@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,9 +41,22 @@ public class LanguageProfilesPresenter extends MvpPresenter<LanguageProfilesInte
 
     private LanguageProfilesFragment languageProfilesFragment;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
+    }
+
+    /**
+     * The presenter outlives a recreated screen, so the results go to the fragment attached now.
+     */
+    @Override
+    public void attachView(LanguageProfilesInterface view) {
+        super.attachView(view);
+        if (view instanceof LanguageProfilesFragment) {
+            languageProfilesFragment = (LanguageProfilesFragment) view;
+        }
     }
 
     /**
@@ -59,7 +73,7 @@ public class LanguageProfilesPresenter extends MvpPresenter<LanguageProfilesInte
      * The result goes straight to the fragment, not through getViewState().
      */
     public void getLanguageProfiles() {
-        Observable
+        disposables.add(Observable
                 .fromCallable(new Callable<List<LanguageProfileViewModel>>() {
                     @Override
                     public List<LanguageProfileViewModel> call() throws Exception {
@@ -111,6 +125,13 @@ public class LanguageProfilesPresenter extends MvpPresenter<LanguageProfilesInte
                     public void accept(List<LanguageProfileViewModel> list) throws Exception {
                         languageProfilesFragment.updateAdapter(list);
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        languageProfilesFragment = null;
+        super.onDestroy();
     }
 }
