@@ -149,15 +149,28 @@ public class ListsToDownloadPresenter extends MvpPresenter<ListsToDownloadInterf
     }
 
     /**
-     * An empty string passes as well as a valid address. When offline, the loader is shown but no
-     * request is sent.
+     * The presenter outlives a recreated screen, so the syncs report to the fragment attached now.
+     */
+    @Override
+    public void attachView(ListsToDownloadInterface view) {
+        super.attachView(view);
+        if (view instanceof ListsToDownloadFragment) {
+            listsToDownloadFragment = (ListsToDownloadFragment) view;
+        }
+    }
+
+    /**
+     * An empty string passes as well as a valid address. When offline, no request is sent and the
+     * user is told the internet is unavailable.
      */
     public void checkLoginEmail(String email) {
         // An empty e-mail is accepted as well as a valid one
         if (validateUtils.isValidEmail(email) || email.equalsIgnoreCase("")){
-            getViewState().showLoader();
             if (ConnectivityReciever.isConnected()){
+                getViewState().showLoader();
                 sendInfos(email);
+            } else {
+                getViewState().showMessage(R.string.internet_unable);
             }
         }
         else
@@ -345,6 +358,7 @@ public class ListsToDownloadPresenter extends MvpPresenter<ListsToDownloadInterf
                         public void onError(Throwable e) {
                             Log.w("Observable", "ListsToDownloadPresenter [loadLists]");
                             e.printStackTrace();
+                            getViewState().showMessage(R.string.internet_unable);
                         }
 
                         @Override
