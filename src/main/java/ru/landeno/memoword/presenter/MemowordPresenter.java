@@ -430,6 +430,8 @@ public class MemowordPresenter extends MvpPresenter<MemowordInterface> {
                                 Log.d("santoni7-translation", "Translation error: " + e.getMessage(), e);
                             }
                         });
+            } else {
+                getViewState().setTranslateProgress(false);
             }
         }
     }
@@ -443,6 +445,7 @@ public class MemowordPresenter extends MvpPresenter<MemowordInterface> {
 
         languagePair = getLanguagePair();
         if (languagePair == null) {
+            getViewState().setTranslateProgress(false);
             return;
         }
 
@@ -684,13 +687,16 @@ public class MemowordPresenter extends MvpPresenter<MemowordInterface> {
     public void updateLists(SyncCompleteListener listener) {
         getViewState().showLoading();
 
-        // The listener runs on the main thread for each emitted item. No error consumer is given,
-        // so a sync error goes to RxJava's global error handler and the listener is not called.
+        // The listener runs on the main thread for each emitted item. A sync error is logged and
+        // the listener is still called once so the loading state ends.
         newSyncHelper.SyncMemoLists(true, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(o -> {
                     Timber.d("updateLists() -> syncComplete()");
+                    listener.syncComplete();
+                }, e -> {
+                    Log.e(TAG, "updateLists() sync error", e);
                     listener.syncComplete();
                 });
     }
