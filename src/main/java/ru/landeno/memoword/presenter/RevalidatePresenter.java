@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class RevalidatePresenter extends MvpPresenter<PasswordActivityInterface>
     private HeaderHelper headerHelper;
     private PingRequestHelper pingRequestHelper;
     private String email= "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public RevalidatePresenter() {
         Memoword.getInstance().getmAppComponent().inject(this);
@@ -61,6 +63,12 @@ public class RevalidatePresenter extends MvpPresenter<PasswordActivityInterface>
         // pingRequestHelper exists only after first attach, so checkLoginEmail must not run before
         // a view has attached.
         pingRequestHelper = new PingRequestHelper(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     // Проверка состояния интернет-соединения.
@@ -95,6 +103,7 @@ public class RevalidatePresenter extends MvpPresenter<PasswordActivityInterface>
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -120,6 +129,7 @@ public class RevalidatePresenter extends MvpPresenter<PasswordActivityInterface>
                     public void onError(Throwable e) {
                         Log.w("Observable", "[RevalidatePresenter]");
                         e.printStackTrace();
+                        getViewState().showMessage(R.string.resend_tryagain);
                     }
 
                     @Override
