@@ -201,7 +201,7 @@ public class WritePresenter extends BaseLearningPresenter<WriteInterface> {
 
                 memoCardModelsIKnow = memoCardDBHelper.getCardsByIds(cardsId, true);
             } catch (Exception ex) {
-                Log.e("CardsList", ex.getMessage() + ex.getStackTrace());
+                Log.e("CardsList", "Failed to load known cards", ex);
             }
 
             selectedListIdsForServiceLists.clear();
