@@ -5,13 +5,15 @@ import com.tubb.smrv.SwipeMenuLayout;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 import ru.landeno.memoword.model.dbmodel.MemoCardModel;
 import ru.landeno.memoword.model.enums.CardListType;
 
 /**
- * Records deleteCard and addCardToSpecialList calls with AddToEndStrategy. A view attached later
- * replays every call in order, including deletions it never saw.
+ * Records deleteCard calls with AddToEndStrategy and addCardToSpecialList calls with
+ * OneExecutionStateStrategy. A view attached later replays every deleteCard call in order,
+ * including deletions it never saw.
  */
 @SuppressWarnings("all")
 public class ListDetailedInterface$$State extends MvpViewState<ListDetailedInterface> implements ListDetailedInterface {
@@ -36,8 +38,8 @@ public class ListDetailedInterface$$State extends MvpViewState<ListDetailedInter
     @Override
     public void addCardToSpecialList(MemoCardModel memoCardModel, CardListType cardListType, SwipeMenuLayout smlCard) {
         AddCardToSpecialListCommand addCardToSpecialListCommand = new AddCardToSpecialListCommand(memoCardModel, cardListType, smlCard);
-        // Recorded even with no view attached. The swipe layout passed here is kept and handed
-        // unchanged to every later view.
+        // Recorded even with no view attached. The swipe layout passed here is handed to a view
+        // only once.
         viewCommands.beforeApply(addCardToSpecialListCommand);
 
         if (hasNotView()) {
@@ -75,7 +77,7 @@ public class ListDetailedInterface$$State extends MvpViewState<ListDetailedInter
         public final SwipeMenuLayout swipe;
 
         AddCardToSpecialListCommand(MemoCardModel card, CardListType listType, SwipeMenuLayout swipe) {
-            super("addCardToSpecialList", AddToEndStrategy.class);
+            super("addCardToSpecialList", OneExecutionStateStrategy.class);
             this.card = card;
             this.listType = listType;
             this.swipe = swipe;
