@@ -499,9 +499,10 @@ public class BaseActivity extends BaseSupportActivity implements BaseActivityInt
     @Override
     public void showLoading(boolean isShow) {
         // The field always holds the latest instance. onSyncComplete dismisses that one.
-        loadingFragment = LoadingFragment.newInstance();
-        loadingFragment.show(getSupportFragmentManager(), "load");
-        if (!isShow) {
+        if (isShow) {
+            loadingFragment = LoadingFragment.newInstance();
+            loadingFragment.show(getSupportFragmentManager(), "load");
+        } else if (loadingFragment != null) {
             loadingFragment.dismiss();
         }
     }
