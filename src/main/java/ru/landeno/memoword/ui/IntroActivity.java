@@ -79,8 +79,8 @@ public class IntroActivity extends BaseSupportActivity {
     SegmentedProgressBar segmentedProgressBar;
 
     /**
-     * These ids are reported as UI actions by page index. The pager is built with length - 1
-     * pages, so with two entries it has one page.
+     * These ids are reported as UI actions by page index. The pager is built with one page per
+     * entry, so with two entries it has two pages.
      */
     private final int[] introIds = new int[]{824, 825};
 
@@ -125,7 +125,7 @@ public class IntroActivity extends BaseSupportActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         if(!showOnlyFifth) {
-            for (int i = 0; i < introIds.length - 1; i++) {
+            for (int i = 0; i < introIds.length; i++) {
                 adapter.addFragment(NewIntroFragment.newInstance(i), "");
             }
         }
@@ -219,7 +219,11 @@ public class IntroActivity extends BaseSupportActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (currentIntroIndex == (showOnlyFifth ? 0 : (introIds.length - 1))) {
+                            checkAvailableSets();
+                        } else {
+                            introLoader.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
