@@ -86,10 +86,19 @@ public class CheckCodeFragment extends MvpAppCompatDialogFragment implements Pas
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && email == null)
+            email = savedInstanceState.getString("check_code_email");
         // Injection must run before getConfig(), which reads sharedPreferencesHelper.
         Memoword.getInstance().getmAppComponent().inject(this);
         // Drops the dialog title bar. R.style.TransparentWindow supplies the window theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentWindow);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("check_code_email", email);
     }
 
 
