@@ -37,6 +37,9 @@ public class CongratulationsFragment extends MvpAppCompatDialogFragment implemen
     {
         CongratulationsFragment f = new CongratulationsFragment();
         f.isGues = isGues;
+        Bundle args = new Bundle();
+        args.putBoolean("isGues", isGues);
+        f.setArguments(args);
         return f;
     }
 
@@ -60,6 +63,7 @@ public class CongratulationsFragment extends MvpAppCompatDialogFragment implemen
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) isGues = getArguments().getBoolean("isGues", false);
         Memoword.getInstance().getmAppComponent().inject(this);
     }
 
