@@ -182,6 +182,15 @@ public class CreateLangProfileFragment extends BaseSupportFragment implements Cr
         CreateLanguageProfilePresenter.LangSaver.clearFields();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (repeatTTSLearn != null) {
+            repeatTTSLearn.shutdown();
+            repeatTTSLearn = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onClick(View view) {
         int base;
         int learn;
