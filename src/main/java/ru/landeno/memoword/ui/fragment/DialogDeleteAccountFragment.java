@@ -221,7 +221,13 @@ public class DialogDeleteAccountFragment extends AppCompatDialogFragment impleme
 
             case R.id.logout_delete_positive_btn:
                 // Deletion starts only after a ping succeeds. Without a connection the user sees a
-                // short toast and the dialog stays open.
+                // short toast and the dialog stays open. A recreated dialog has no delegate and
+                // just closes.
+                if (delegate == null)
+                {
+                    dismiss();
+                    break;
+                }
                 if (delegate.checkInternetConnection())
                 {
                     pingRequestHelper.ping(false);
