@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,6 +176,15 @@ public class EditLanguageProfileFragment extends BaseFragment implements CreateL
     }
 
     @Override
+    public void onDestroyView() {
+        if (repeatTTSLearn != null) {
+            repeatTTSLearn.shutdown();
+            repeatTTSLearn = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMessage(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
@@ -227,6 +237,8 @@ public class EditLanguageProfileFragment extends BaseFragment implements CreateL
                         .subscribe(list -> {
                             boolean isAllowCreate = true;
                             for (LanguageProfileViewModel modelA : list) {
+                                if (TextUtils.equals(modelA.getLanguageProfileId(), model.getLanguageProfileId()))
+                                    continue;
                                 // Any listed profile whose from and to ISO codes are both
                                 // substrings (contains) of this model's codes blocks the save.
                                 if (model.getIsoFromCode().contains(modelA.getIsoFromCode()) && model.getIsoToCode().contains(modelA.getIsoToCode())) {
@@ -400,7 +412,7 @@ public class EditLanguageProfileFragment extends BaseFragment implements CreateL
                 // The learning pick lives in slot 1; it overwrites that slot or is added there.
                 if (CreateLanguageProfilePresenter.LangSaver.resultList.size() > 1)
                     CreateLanguageProfilePresenter.LangSaver.resultList.set(1, language);
-                else
+                else if (CreateLanguageProfilePresenter.LangSaver.resultList.size() == 1)
                     CreateLanguageProfilePresenter.LangSaver.resultList.add(1, language);
             }
         }
