@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -457,17 +458,19 @@ public class EditListFragment extends DialogFragment {
                 try {
                     // the logo is served as Base64-encoded image data
                     Disposable f = Flowable.just(new URL(logoUrl))
-                            .map(u -> u.openConnection())
-                            .map(con -> con.getInputStream())
-                            .map(is -> {
-                                BufferedInputStream bis = new BufferedInputStream(is);
-                                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                                int result = bis.read();
-                                while (result != -1) {
-                                    buf.write((byte) result);
-                                    result = bis.read();
+                            .map(u -> {
+                                HttpURLConnection con = (HttpURLConnection) u.openConnection();
+                                try (BufferedInputStream bis = new BufferedInputStream(con.getInputStream())) {
+                                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                                    int result = bis.read();
+                                    while (result != -1) {
+                                        buf.write((byte) result);
+                                        result = bis.read();
+                                    }
+                                    return buf;
+                                } finally {
+                                    con.disconnect();
                                 }
-                                return buf;
                             })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
