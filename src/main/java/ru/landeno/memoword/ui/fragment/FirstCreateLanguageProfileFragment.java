@@ -497,6 +497,15 @@ public class FirstCreateLanguageProfileFragment extends MvpAppCompatDialogFragme
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (repeatTTSLearn != null) {
+            repeatTTSLearn.shutdown();
+            repeatTTSLearn = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Closes the loading dialog and sets the flag but does not navigate.
      */
