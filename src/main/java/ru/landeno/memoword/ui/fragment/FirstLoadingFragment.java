@@ -54,6 +54,8 @@ public class FirstLoadingFragment extends BaseFragment
     @Inject
     ClearDBHelper clearDBHelper;
 
+    private boolean syncStarted;
+
     public static FirstLoadingFragment newInstance() {
         return new FirstLoadingFragment();
     }
@@ -65,6 +67,8 @@ public class FirstLoadingFragment extends BaseFragment
         // Injection happens here, before onViewCreated uses clearDBHelper and newSyncHelper.
         // Injecting any later would leave those fields null at that point.
         Memoword.getInstance().getmAppComponent().inject(this);
+        // The running sync reports to this instance, so it is kept when the activity is recreated.
+        setRetainInstance(true);
     }
 
     @Override public View onCreateView(
@@ -87,8 +91,12 @@ public class FirstLoadingFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // clear() runs on the main thread and returns before the sync task starts. If the order
         // were swapped, data written by the sync could be wiped.
-        clearDBHelper.clear();
-        new AsynkSync().execute(this);
+        if (!syncStarted)
+        {
+            syncStarted = true;
+            clearDBHelper.clear();
+            new AsynkSync().execute(this);
+        }
 
     }
 
