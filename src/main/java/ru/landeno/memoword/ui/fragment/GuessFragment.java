@@ -657,21 +657,18 @@ public class GuessFragment extends BaseCardFragment implements GuessInterface,
             return;
         }
 
-        // The click sound is created off the main thread. The player starts itself once prepared
+        // The click sound is created off the main thread. The player is started once created
         // and releases itself on completion.
         new Thread(() -> {
             if(getContext() == null) return;
             MediaPlayer mp;
             mp = MediaPlayer.create(getContext(), R.raw.first);
             mp.setLooping(false);
-            mp.setOnPreparedListener(mp1 -> {
-                        mp1.start();
-                    }
-            );
             mp.setOnCompletionListener(mp12 -> {
                 mp12.stop();
                 mp12.release();
             });
+            mp.start();
         }).start();
 
         // The stored index is what bindAnswersOnScreen later uses to recolour this choice when the
@@ -1353,8 +1350,9 @@ public class GuessFragment extends BaseCardFragment implements GuessInterface,
      * is unavailable for speech and its isVoiceAnd flag is set.
      */
     public boolean showWarningDialogIfNeeded() {
-        if (!LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, getLangToModel()) &&
-                getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && !LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, langToModel) &&
+                langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(), new SubCheckerDialog.VoiceWarningListener() {
                 @Override
                 public void onGoToSettings() {
