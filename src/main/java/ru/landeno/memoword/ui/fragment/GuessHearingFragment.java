@@ -231,6 +231,7 @@ public class GuessHearingFragment extends BaseCardFragment implements GuessHeari
                 mp12.stop();
                 mp12.release();
             });
+            mp.start();
         }).start();
 
         vm.setAnswerIndex(indexOfAns);
@@ -526,6 +527,7 @@ public class GuessHearingFragment extends BaseCardFragment implements GuessHeari
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
                             limitReachedDialogFragment.show(ft, "LimitReachedDialogFragment");
                         }
+                        mViewPager.post(() -> mViewPager.setCurrentItem(SavedData.position));
                         return;
                     } else {
                         // onGuessModeCardSwipe() is last in the chain, so it is called only for
@@ -608,6 +610,7 @@ public class GuessHearingFragment extends BaseCardFragment implements GuessHeari
      */
     private void initData() {
 
+        if (repeatTTSLearn != null) repeatTTSLearn.shutdown();
         repeatTTSLearn = new TextToSpeech(getContext(), this);
         SavedData.correctAnswersCountForDialog = 0;
         Log.d(TAG, "initData() -> correctAnswersCountForDialog = " + SavedData.correctAnswersCountForDialog);
@@ -667,6 +670,7 @@ public class GuessHearingFragment extends BaseCardFragment implements GuessHeari
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (repeatTTSLearn != null) repeatTTSLearn.shutdown();
     }
 
     @Override
