@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -88,6 +89,12 @@ public class LanguageProfilesFragment extends BaseFragment implements LanguagePr
         // Injection runs in onCreate, so the helper fields are set before onViewCreated or
         // setDefaultProfile read them.
         Memoword.getInstance().getmAppComponent().inject(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        syncDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -167,6 +174,8 @@ public class LanguageProfilesFragment extends BaseFragment implements LanguagePr
      */
     LoadingFragment load = null;
 
+    private final CompositeDisposable syncDisposables = new CompositeDisposable();
+
     /**
      * Returns null when the fragment is not attached to an activity, so callers must accept a null
      * dialog.
@@ -183,9 +192,13 @@ public class LanguageProfilesFragment extends BaseFragment implements LanguagePr
     @Override
     public void onSyncComplete() {
         // Dismissing the dialog and changing views must happen on the UI thread, and this callback
-        // may arrive from another thread. requireActivity throws if the fragment is already
+        // may arrive from another thread. Nothing is done if the fragment is already
         // detached.
-        requireActivity().runOnUiThread(() -> {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             closeLoadingFragment();
             showPathArrow();
         });
@@ -208,6 +221,7 @@ public class LanguageProfilesFragment extends BaseFragment implements LanguagePr
      */
     public void setDefaultProfile(String profile_id) {
         List<LangProfileModel> list=langProfileDBHelper.setDefaultLanguageProfile(profile_id);
+        closeLoadingFragment();
         load = showDialog();
         ClearDBHelper.clearStaticData();
         // zip waits for one item from each source and discards the combined value. An error from
@@ -223,7 +237,7 @@ public class LanguageProfilesFragment extends BaseFragment implements LanguagePr
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        syncDisposables.add(d);
                     }
 
                     @Override
