@@ -485,6 +485,9 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
 
         // SavedData must be filled before the adapter is created and attached.
         initData();
+        if (SavedData.position == -1) {
+            SavedData.position = getCurrentItem();
+        }
 
 
         adapter = new LearnAdapter(this, getContext());
@@ -519,7 +522,7 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
                         Log.d("LearnFragment", "onPageSelected: SavedData.position = " + SavedData.position);
                         // The engine is created only after the TTS data check succeeds, so it can
                         // still be null here.
-                        if (repeatTTSLearn != null)
+                        if (repeatTTSLearn != null && SavedData.hasData() && SavedData.position < SavedData.map.size())
                             repeatTTSLearn.speak(SavedData.map.get(SavedData.position).getTextTo(), TextToSpeech.QUEUE_FLUSH, null);
                     }, 500);
 
@@ -544,7 +547,7 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
                     if (isAutoplay)
                         viewPager.postDelayed(() -> {
                             Log.d("LearnFragment", "onPageScrollChanged  pos = " + SavedData.position);
-                            if (SavedData.position > 0 && SavedData.position < SavedData.map.size())
+                            if (repeatTTSLearn != null && SavedData.hasData() && SavedData.position > 0 && SavedData.position < SavedData.map.size())
                                 repeatTTSLearn.speak(SavedData.map.get(SavedData.position).getTextTo(), TextToSpeech.QUEUE_FLUSH, null);
                         }, 500);
 
@@ -1537,7 +1540,8 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
      */
     public boolean showWarningDialogIfNeeded() {
 
-        if (false == LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, getLangToModel()) && getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && false == LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, langToModel) && langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(), new SubCheckerDialog.VoiceWarningListener() {
                 @Override
                 public void onOkClick() {
@@ -1584,6 +1588,7 @@ public class LearnFragment extends BaseCardFragment implements LearnInterface, E
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (repeatTTSLearn != null) {
             repeatTTSLearn.stop();
             repeatTTSLearn.shutdown();
