@@ -401,6 +401,7 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
 
         // Readiness arrives later through onInit, which speaks the current card; initData below
         // fills SavedData within this same call, before any such callback.
+        if (repeatTTSLearn != null) repeatTTSLearn.shutdown();
         repeatTTSLearn = new TextToSpeech(getContext(), this);
 
         isRepeatDifficultCards = learnHearingPresenter.isRepeatDifficultCards();
@@ -512,7 +513,7 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
                     return true;
                 case MotionEvent.ACTION_UP:
                     arrowYUp = motionEvent.getY();
-                    MemoCardModel currentCard = SavedData.map.get(SavedData.position);
+                    MemoCardModel currentCard = SavedData.map.get(Math.max(SavedData.position, 0));
                     Log.d("arrowSwipe", "arrowYUp: " + arrowYUp + " arrowYDown: " + arrowYDown);
                     if (arrowYUp > arrowYDown) {
                         Log.d("arrowSwipe", "swipe to bottom");
@@ -555,7 +556,7 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
                     return true;
                 case MotionEvent.ACTION_UP:
                     arrowYUp = motionEvent.getY();
-                    MemoCardModel currentCard = SavedData.map.get(SavedData.position);
+                    MemoCardModel currentCard = SavedData.map.get(Math.max(SavedData.position, 0));
                     if (arrowYUp < arrowYDown) {
                         if (currentCard.isRepeatMoreOften()) {
                             adapter.onSwipeBottom(currentCard, SavedData.position);
@@ -584,13 +585,13 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
 
         View.OnClickListener upClickListener = l -> {
             Log.d("arrowSwipe", "top button click");
-            MemoCardModel currentCard = SavedData.map.get(SavedData.position);
+            MemoCardModel currentCard = SavedData.map.get(Math.max(SavedData.position, 0));
             adapter.onSwipeTop(currentCard, SavedData.position);
         };
 
-        holderUp.setOnClickListener(l -> adapter.onSwipeTop(SavedData.map.get(SavedData.position), SavedData.position));
+        holderUp.setOnClickListener(l -> adapter.onSwipeTop(SavedData.map.get(Math.max(SavedData.position, 0)), SavedData.position));
 
-        bottomArrows.setOnClickListener(l -> adapter.onSwipeBottom(SavedData.map.get(SavedData.position), SavedData.position));
+        bottomArrows.setOnClickListener(l -> adapter.onSwipeBottom(SavedData.map.get(Math.max(SavedData.position, 0)), SavedData.position));
 
         // Restores the page of a resumed session.
         if (SavedData.hasData()) {
@@ -1095,6 +1096,9 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
 
             // Speaks the current card once the engine is ready; -1 means none selected yet, so
             // card 0.
+            if (!SavedData.hasData()) {
+                return;
+            }
             if (SavedData.position >= 0) {
                 if (SavedData.map.get(SavedData.position).isClosed()) {
                     speak(SavedData.map.get(SavedData.position).getTextTo());
@@ -1124,7 +1128,8 @@ public class LearnHearingFragment extends BaseCardFragment implements LearnHeari
      * can't speak it.
      */
     public boolean showWarningDialogIfNeeded() {
-        if (!LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, getLangToModel()) && getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && !LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, langToModel) && langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(), new SubCheckerDialog.VoiceWarningListener() {
                 @Override
                 public void onGoToSettings() {
