@@ -250,7 +250,7 @@ public class ListDetailedFragment extends BaseSupportFragment implements ListDet
         ArrayList<MemoCardModel> tempList = new ArrayList<>(cardModels);
         Collections.sort(tempList, (p1, p2) -> {
             if(p1.getOrderNumber() == 1){
-                return -1;
+                return p2.getOrderNumber() == 1 ? 0 : -1;
             }
             if(p2.getOrderNumber() == 1){
                 return 1;
@@ -1099,7 +1099,8 @@ public class ListDetailedFragment extends BaseSupportFragment implements ListDet
      * isVoiceAnd is set.
      */
     public boolean showWarningDialogIfNeeded() {
-        if (!LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, getLangToModel()) && getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && !LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, langToModel) && langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(), new SubCheckerDialog.VoiceWarningListener() {
                 @Override
                 public void onGoToSettings() { // Перейти в настройки (информация про голоса)
