@@ -341,9 +341,9 @@ public class ListsFragment extends BaseFragment implements ListsInterface, View.
 
     @Override
     public void onPause() {
-        // After dispose, a CompositeDisposable disposes anything added later at once. mDisp is
-        // recreated only in onViewCreated.
-        if (mDisp != null) mDisp.dispose();
+        // Clearing disposes the current subscriptions but keeps mDisp usable for later ones. mDisp
+        // is recreated only in onViewCreated.
+        if (mDisp != null) mDisp.clear();
         super.onPause();
     }
 
