@@ -627,7 +627,7 @@ public class MemowordFragment extends BaseFragment implements MemowordInterface,
                     MemowordFragment fragment = MemowordFragment.newInstance(null, null);
                     // Both options open a new screen popping back to this class, then dismiss the
                     // dialog.
-                    mDelegate.startWithPopTo(fragment, getClass(), false);
+                    mDelegate.startWithPopTo(fragment, MemowordFragment.this.getClass(), false);
 
                     dialog.dismiss();
                 }
@@ -638,7 +638,7 @@ public class MemowordFragment extends BaseFragment implements MemowordInterface,
                     ListsToDownloadFragment fragment = ListsToDownloadFragment.newInstance();
                     customBackStack.addFragment("downloadListFragment", fragment);
                     fragment.setCustomBack(true);
-                    mDelegate.startWithPopTo(fragment, getClass(), false);
+                    mDelegate.startWithPopTo(fragment, MemowordFragment.this.getClass(), false);
 
                     dialog.dismiss();
                 }
@@ -675,8 +675,8 @@ public class MemowordFragment extends BaseFragment implements MemowordInterface,
         HeaderRequestHelper headerRequestHelper = new HeaderRequestHelper(requestModel.toJson());
         HeaderHelper helper = new HeaderHelper(true, headerRequestHelper);
 
-        // Fire and forget: the result is not observed.
-        retrofit.create(Restapi.class).saveUiActions(helper.getMap(), body).subscribeOn(Schedulers.io()).subscribe();
+        // Fire and forget: the result is not observed, a failure is only logged.
+        retrofit.create(Restapi.class).saveUiActions(helper.getMap(), body).subscribeOn(Schedulers.io()).subscribe(o -> { }, Throwable::printStackTrace);
     }
 
     @Override
@@ -2399,8 +2399,8 @@ public class MemowordFragment extends BaseFragment implements MemowordInterface,
             case "ko":  // Korean
                 local = Locale.KOREAN;
                 break;
-            case "kn":  // Canada
-                local = Locale.CANADA;
+            case "kn":  // Kannada
+                local = new Locale("kn");
                 break;
             case "ja":  // Japan
                 local = Locale.JAPANESE;
@@ -2818,7 +2818,9 @@ public class MemowordFragment extends BaseFragment implements MemowordInterface,
             // opens, if some activity handles it.
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 try {
-                    repeatTTS = new TextToSpeech(getContext(),this);
+                    if (repeatTTS == null) {
+                        repeatTTS = new TextToSpeech(getContext(),this);
+                    }
                 } catch (Throwable ignored) {}
             } else {
                 if(getActivity() != null){
