@@ -62,8 +62,7 @@ public class RememberSettingsTest {
         assertTrue("the session is kept for the way back", LearnFragment.SavedData.hasData());
 
         View settings = openSettings();
-        // The screen sets each mode's size bar, which clears that mode's started session
-        assertFalse(LearnFragment.SavedData.hasData());
+        assertTrue("opening the screen keeps the started session", LearnFragment.SavedData.hasData());
         settings.findViewById(R.id.rl_base_title).performClick();
         settings.findViewById(R.id.learn_show_phrases).performClick(); // words only
         assertEquals("0", dictionary("remembering_mode_show_phrases"));
@@ -75,6 +74,7 @@ public class RememberSettingsTest {
         left(settings.findViewById(R.id.seekbar_learn_mode_bar), 2);
         assertEquals("10", dictionary("learn_mode_size"));
         assertEquals("10", text(settings, R.id.seekbar_learn_mode_text));
+        assertFalse("a new size clears the started session", LearnFragment.SavedData.hasData());
         remember = closeSettings(settings);
         assertEquals(Set.of("cat", "dog", "house"), learnDeck(remember));
 
@@ -101,7 +101,7 @@ public class RememberSettingsTest {
         assertTrue(GuessFragment.SavedData.hasData());
 
         View settings = openSettings();
-        assertFalse("the guess size bar clears the guess session", GuessFragment.SavedData.hasData());
+        assertTrue("opening the screen keeps the guess session", GuessFragment.SavedData.hasData());
         settings.findViewById(R.id.rl_guess_title).performClick();
         left(settings.findViewById(R.id.seekbar_gues_mode_bar), 1);
         assertTrue(Integer.parseInt(dictionary("guess_mode_size")) < 200);

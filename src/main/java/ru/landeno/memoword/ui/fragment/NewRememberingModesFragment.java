@@ -228,14 +228,27 @@ public class NewRememberingModesFragment extends BaseFragment implements Remembe
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // Listeners are attached before the stored values are applied. A setProgress in
-        // setInitialData that moves a seek bar therefore runs its onProgressChanged: the size is
-        // written back and that mode's learn data is cleared. Toggle state set in toggleBtns goes
-        // through no click listener.
+        // Stored values are applied before the listeners are attached, so a setProgress in
+        // setInitialData runs no onProgressChanged and nothing is written back or cleared.
+        // Toggle state set in toggleBtns goes through no click listener.
         super.onViewCreated(view, savedInstanceState);
-        setListeners();
         setInitialData();
+        setListeners();
         calculateAndSetMaxWidth();
+        // The seek bars sit in collapsed sections and get their width only when laid out, so each
+        // label is placed again whenever its bar's width changes.
+        placeLabelOnLayout(learnSeekBarLearnMode, learnSeekerTextLearn, "learn_mode_size");
+        placeLabelOnLayout(learnSeekBarLearnHearingMode, learnHearingSeekerTextLearn, "learn_hearing_mode_size");
+        placeLabelOnLayout(guessSeekBarLearnMode, guessSeekerTextLearn, "guess_mode_size");
+        placeLabelOnLayout(writeSeekBar, writeSeekBarText, "WRITE_MODE_SIZE");
+    }
+
+    private void placeLabelOnLayout(SeekBar seekBar, CustomTextView label, String dbKey) {
+        seekBar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft && getContext() != null) {
+                setComplexModeSizeText(seekBar, label, dbKey);
+            }
+        });
     }
 
     /**
