@@ -237,6 +237,11 @@ public class PersonalPlanFragment extends BaseFragment implements PersonalPlanIn
                     scheduleNextAlarm();
                 }
             }
+
+            if (result.isEmpty()) {
+                adapter.setAlarms(alarmList);
+                return;
+            }
         }
 
         setAlarmsData();
