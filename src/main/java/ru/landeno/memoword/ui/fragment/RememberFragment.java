@@ -292,6 +292,15 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (repeatTTSLearn != null) {
+            repeatTTSLearn.shutdown();
+            repeatTTSLearn = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Most setup happens here rather than in onViewCreated. It reads the subscription state,
      * starts the TTS check, wires the mode buttons, seeds a default list selection and restores
@@ -626,7 +635,7 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
                         // Records UI action code 826 on the server before navigating.
                         saveNewAction(826);
                         mDelegate.startWithPopTo(MemowordFragment.newInstance(null, null),
-                                this.getClass(), false);
+                                RememberFragment.this.getClass(), false);
                         dialog.dismiss();
                     }
 
@@ -639,7 +648,7 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
                         // Registered under this key in the custom back stack, matching
                         // setCustomBack(true) above.
                         customBackStack.addFragment("downloadListFragment", fragment);
-                        mDelegate.startWithPopTo(fragment, this.getClass(), false);
+                        mDelegate.startWithPopTo(fragment, RememberFragment.this.getClass(), false);
                         dialog.dismiss();
                     }
 
@@ -666,7 +675,7 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
 
         retrofit.create(Restapi.class)
                 .saveUiActions(headerHelper.getMap(), body)
-                .subscribeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io()).subscribe(o -> { }, Throwable::printStackTrace);
 
     }
 
@@ -1459,7 +1468,7 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
     @Override
     public void onGuessHearingModeClick(boolean withAds) {
 
-        int newHash = rememberPresenter.calcSettingsHashCode(false);
+        int newHash = rememberPresenter.calcSettingsHashCodeHearing(false);
         GuessHearingFragment fragment = GuessHearingFragment.newInstance();
         fragment.setShowFragmentListener(this);
 
@@ -1650,8 +1659,9 @@ public class RememberFragment extends BaseSupportFragment implements RememberInt
      * language and that language reports isVoiceAnd(). Callers stop on true.
      */
     public boolean showWarningDialogIfNeeded() {
-        if (!LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn,
-                getLangToModel()) && getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && !LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn,
+                langToModel) && langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(),
                     new SubCheckerDialog.VoiceWarningListener() {
 
