@@ -204,7 +204,7 @@ public class ResultFragment extends BaseSupportFragment implements ResultInterfa
         // Weighted score: downloaded x1, viewed x2, learned x5, created x3, then integer division
         // by 10. For 10, 20, 4 and 2 that is (10 + 40 + 20 + 6) / 10 = 7, with the fraction
         // dropped.
-        Integer currentResult = (statisticsViewModel.getCardsDownloaded()
+        Integer currentResult = ((statisticsViewModel.getCardsDownloaded() + downloadedCount)
                 + (statisticsViewModel.getCardsViewed() + viewedCount) * 2
                 + (statisticsViewModel.getCardsLearned() + learnedCount) * 5
                 + (statisticsViewModel.getCardsCreated() + createdCount) * 3) / 10;
