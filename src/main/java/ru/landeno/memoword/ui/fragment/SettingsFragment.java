@@ -188,7 +188,7 @@ public class SettingsFragment extends BaseSupportFragment implements SettingsInt
                     Rect containerScrollBounds = new Rect();
                     settingItemsContainer.getDrawingRect(containerScrollBounds);
                     float top = shareWithFriend.getY();
-                    float bottom = top + getResources().getDimension(R.dimen.settings_item_height) / getResources().getDisplayMetrics().density;
+                    float bottom = top + getResources().getDimension(R.dimen.settings_item_height);
                     // The layout fits only if the share row's top and its estimated bottom both
                     // lie strictly inside the container's drawing rect. Any other result switches
                     // to the compact layout.
