@@ -120,8 +120,8 @@ public class TutorialAndCommunicationFragment extends BaseSupportFragment implem
 
                 float tutorialTop = tutorialLink.getY();
                 // Example: with settings_item_height at 48dp and a density of 2, getDimension
-                // gives 96 and the division gives 48, which is added to the row's Y.
-                float tutorialBottom = tutorialTop + getResources().getDimension(R.dimen.settings_item_height) / getResources().getDisplayMetrics().density;
+                // gives 96 pixels, which is added to the row's Y.
+                float tutorialBottom = tutorialTop + getResources().getDimension(R.dimen.settings_item_height);
 
                 // The comparisons are strict, so a row touching either edge exactly counts as not
                 // fitting and triggers the compact layout.
