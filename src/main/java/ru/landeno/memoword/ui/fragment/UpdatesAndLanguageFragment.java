@@ -221,7 +221,7 @@ public class UpdatesAndLanguageFragment extends BaseFragment {
         restartActivity();
         ((BaseSupportActivity) requireActivity()).applyAppTheme(appTheme);
         Timber.d("setAppTheme() -> nightMode = " + (isNightModeActive() ? 1 : 0));
-        sharedPreferencesHelper.saveIntValueByKey("session_is_night_mode", appTheme);
+        sharedPreferencesHelper.saveIntValueByKey("session_is_night_mode", isNightModeActive() ? 1 : 0);
     }
 
     /**
