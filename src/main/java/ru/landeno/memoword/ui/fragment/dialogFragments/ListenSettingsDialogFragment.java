@@ -143,6 +143,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
   private ShowCardsAutoPlayDialogFragment showCardsAutoPlayDialog;
   private AudioManager audioManager;
   private Handler audioFocusHandler = new Handler();
+  private AudioFocusRequest audioFocusRequest;
   private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener =
       focusChange -> {
         // Any loss of focus pauses playback, even one that allows ducking.
@@ -157,6 +158,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
       };
 
   private Handler queueHandler = new Handler();
+  private Handler mainHandler = new Handler();
   private int startId = 0;
   private int currentCardIndex = 0;
   private static final int QUEUE_DESTROY = 2;
@@ -303,14 +305,14 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
         v -> {
           Log.d(TAG, "ivBackBtn.onClick() -> lastId=" + lastId);
           int listenIndex = 0;
-          if (!playList.isEmpty()) {
+          if (!playList.isEmpty() && lastId >= 0) {
             listenIndex =
                 CollectionsKt.indexOfFirst(
                     cardsList,
                     model -> Objects.equals(model.getMemoCardId(), playList.get(lastId).memoCardId));
           }
           // Steps back one card. The first card stays at index 0.
-          listenIndex = listenIndex > 0 ? listenIndex - 1 : listenIndex;
+          listenIndex = listenIndex > 0 ? listenIndex - 1 : 0;
           setPlaylistLastIdByCardIndex(listenIndex);
 
           setTitleCount();
@@ -628,7 +630,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
               showCardsAutoPlayDialog.ivBackBtn.setOnClickListener(
                   view -> {
                     int listenIndex = 0;
-                    if (!playList.isEmpty()) {
+                    if (!playList.isEmpty() && lastId >= 0) {
                       listenIndex =
                           CollectionsKt.indexOfFirst(
                               cardsList,
@@ -639,7 +641,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
                     if (showCardsAutoPlayDialog != null) {
                       showCardsAutoPlayDialog.tvDescription.setText("");
                     }
-                    listenIndex = listenIndex > 0 ? listenIndex - 1 : listenIndex;
+                    listenIndex = listenIndex > 0 ? listenIndex - 1 : 0;
                     setPlaylistLastIdByCardIndex(listenIndex);
 
                     setTitleCount();
@@ -813,11 +815,20 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
         }
       }
       // Sorting reorders the caller's card list in place before the playlist is rebuilt from it.
+      String currentCardId =
+          lastId > 0 && lastId < playList.size() ? playList.get(lastId).getMemoCardId() : null;
       this.sortList();
 
       List<ListenCardModel> listenCardModelList = this.makeCardsList();
-      // Playback starts at the current lastId of the rebuilt playlist.
-      int listenIndex = lastId;
+      // Playback starts at the first entry of the current card in the rebuilt playlist, or at the
+      // start when it stood at the start or that card has no entries.
+      int listenIndex =
+          Math.max(
+              0,
+              CollectionsKt.indexOfFirst(
+                  listenCardModelList,
+                  model -> Objects.equals(model.getMemoCardId(), currentCardId)));
+      lastId = listenIndex;
       prepareAndPlay(listenIndex, listenIndex, listenCardModelList);
       isPaused = false;
     }
@@ -828,6 +839,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
 
   @OnClick(R.id.iv_pause)
   void onPauseClick() {
+    abandonAudioFocus();
     // An enabled play button means nothing is playing. A focus loss or a second pause then only
     // refreshes the buttons and the session flag.
     if (ivPlay.isEnabled()) {
@@ -903,9 +915,18 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
               .setAcceptsDelayedFocusGain(true)
               .setOnAudioFocusChangeListener(audioFocusChangeListener, audioFocusHandler)
               .build();
+      audioFocusRequest = mFocusRequest;
       result = audioManager.requestAudioFocus(mFocusRequest);
     }
     return result;
+  }
+
+  private void abandonAudioFocus() {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+      audioManager.abandonAudioFocus(audioFocusChangeListener);
+    } else if (audioFocusRequest != null) {
+      audioManager.abandonAudioFocusRequest(audioFocusRequest);
+    }
   }
 
   /**
@@ -1188,19 +1209,20 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
   }
 
   /**
-   * Runs on every settings edit. It marks the session unpaused, hides the back button and shows
-   * the show-words button, then refreshes the title and saves the entered values again.
+   * Runs on every settings edit. It keeps the paused flag and the pause, back and show-words
+   * buttons in step with whether playback runs, then refreshes the title and saves the entered
+   * values again.
    */
   private void hasChanges() {
-    this.isPaused = false;
-    ivPause.setEnabled(true);
-    ivBackBtn.setVisibility(View.GONE);
+    this.isPaused = ivPlay.isEnabled();
+    ivPause.setEnabled(!isPaused);
+    ivBackBtn.setVisibility(isPaused ? View.VISIBLE : View.GONE);
     if (showCardsAutoPlayDialog != null) {
-      showCardsAutoPlayDialog.ivBackBtn.setEnabled(false);
+      showCardsAutoPlayDialog.ivBackBtn.setEnabled(isPaused);
     }
-    showWordsBtn.setVisibility(View.VISIBLE);
+    showWordsBtn.setVisibility(isPaused ? View.GONE : View.VISIBLE);
     if (showCardsAutoPlayDialog != null) {
-      showCardsAutoPlayDialog.getShowWordsButton().setVisibility(View.VISIBLE);
+      showCardsAutoPlayDialog.getShowWordsButton().setVisibility(isPaused ? View.GONE : View.VISIBLE);
     }
     setTitleCount();
     saveEnteredValues();
@@ -1249,9 +1271,12 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
           public void onStart(String s) {
             // The utterance id is the playlist index passed by speak. Parsing it back keeps lastId
             // and the title in step with what the engine is actually saying. This listener runs
-            // off the main thread, which is why setTitleCount posts its text change.
-            lastId = Integer.parseInt(s);
-            setTitleCount();
+            // off the main thread, so both are done on the main thread.
+            int idx = Integer.parseInt(s);
+            mainHandler.post(() -> {
+              lastId = idx;
+              setTitleCount();
+            });
           }
 
           @Override
@@ -1261,7 +1286,7 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
             // Playback moves forward only from here: each finished utterance schedules the next
             // index. onError does nothing, so an utterance that fails ends the chain for the
             // session.
-            playQueue(idx + 1);
+            queueHandler.post(() -> playQueue(idx + 1));
           }
 
           @Override
@@ -1293,6 +1318,8 @@ public class ListenSettingsDialogFragment extends MvpAppCompatDialogFragment {
     }
     disposable.clear();
     queueHandler.removeCallbacksAndMessages(null);
+    mainHandler.removeCallbacksAndMessages(null);
+    abandonAudioFocus();
     super.onDestroy();
   }
 
