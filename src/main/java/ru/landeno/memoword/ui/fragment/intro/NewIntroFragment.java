@@ -27,6 +27,7 @@ public class NewIntroFragment extends BaseSupportFragment {
      * Defaults to 0, so an instance not made through newInstance shows the first page.
      */
     private int thisIntroPosition = 0;
+    private static final String ARG_POSITION = "intro_position";
     @BindView(R.id.memo_logo)
     ImageView memoLogo;
     @BindView(R.id.wizard_img)
@@ -37,13 +38,24 @@ public class NewIntroFragment extends BaseSupportFragment {
     }
 
     /**
-     * The position is stored in a field, not in arguments, so it falls back to 0 if the system
-     * recreates the fragment.
+     * The position is also stored in arguments, so it survives if the system recreates the
+     * fragment.
      */
     public static NewIntroFragment newInstance(int position) {
         NewIntroFragment newIntroFragmentPage = new NewIntroFragment();
         newIntroFragmentPage.setThisIntroPosition(position);
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        newIntroFragmentPage.setArguments(args);
         return newIntroFragmentPage;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            thisIntroPosition = getArguments().getInt(ARG_POSITION, thisIntroPosition);
+        }
     }
 
     @Nullable
