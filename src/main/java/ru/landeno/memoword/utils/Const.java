@@ -89,7 +89,7 @@ public class Const {
 
     public static class LearningModes {
         public static final int LEARN_HEARING = 0;
-        public static final int GUESS_HEARING = 0;
+        public static final int GUESS_HEARING = 1;
     }
 
     /**
