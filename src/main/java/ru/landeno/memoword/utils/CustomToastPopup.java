@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,7 +43,19 @@ public class CustomToastPopup {
         root.post(() -> {
             if (activity.isFinishing()) return;
             popup.showAtLocation(root, Gravity.BOTTOM, 0, padding * 4);
+            View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (popup.isShowing()) popup.dismiss();
+                }
+            };
+            root.addOnAttachStateChangeListener(detachListener);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                root.removeOnAttachStateChangeListener(detachListener);
                 if (popup.isShowing()) popup.dismiss();
             }, durationMs);
         });
