@@ -103,8 +103,7 @@ public class FileUtils {
      */
     public static String uriToBase64(Context context, Uri uri) {
         String base64 = null;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream != null) {
                 byte[] bytes = getBytesFromInputStream(inputStream);
                 // DEFAULT inserts line breaks into the output, so the result is not a single line.
