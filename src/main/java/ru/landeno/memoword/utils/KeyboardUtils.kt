@@ -13,7 +13,7 @@ object KeyboardUtils {
     fun forceHideKeyboard(activity: Activity) {
         val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val view = activity.currentFocus ?: activity.window.decorView
-        if (!inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)) {
+        if (!inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0) && inputMethodManager.isAcceptingText) {
             inputMethodManager.toggleSoftInput(0, 0)
         }
     }
