@@ -26,7 +26,7 @@ public class LocaleUtility {
             case "fr" : return Locale.FRENCH;
             case "de" : return Locale.GERMANY;
             case "it" : return Locale.ITALIAN;
-            case "kn" : return Locale.CANADA;
+            case "kn" : return new Locale("kn");
             case "zh" : return Locale.SIMPLIFIED_CHINESE;
             case "zh-TW" : return Locale.TRADITIONAL_CHINESE;
             case "ko" : return Locale.KOREAN;
