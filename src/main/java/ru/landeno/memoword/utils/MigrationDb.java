@@ -47,7 +47,7 @@ public class MigrationDb {
                 + "insertdate\tdatetime,"
                 + "FOREIGN KEY(languagefromid) REFERENCES languages(id),"
                 + "PRIMARY KEY(languageprofileid),"
-                + "FOREIGN KEY(languageprofileid) REFERENCES languages(id));";
+                + "FOREIGN KEY(languagetoid) REFERENCES languages(id));";
 
     }
     public static String createProducts() {
