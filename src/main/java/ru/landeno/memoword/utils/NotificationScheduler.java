@@ -125,7 +125,7 @@ public class NotificationScheduler {
                 .setContentIntent(pendingIntent)
                 .setLights(Color.GREEN, 2000, 2000)
                 .setPriority(Notification.PRIORITY_HIGH)
-                .setSound(Uri.parse(DEFAULT_NOTI_SOUND.getPath()));
+                .setSound(DEFAULT_NOTI_SOUND);
 
         Notification notification = builder.build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
