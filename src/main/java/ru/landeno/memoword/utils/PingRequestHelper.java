@@ -83,6 +83,7 @@ public class PingRequestHelper implements ILocalPurchase {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pingSubject.denied(code, e.getMessage());
                         }
                     }
                     return Observable.just(false);
