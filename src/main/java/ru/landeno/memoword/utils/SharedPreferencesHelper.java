@@ -150,7 +150,7 @@ public class SharedPreferencesHelper {
     public String getStringValueByKey(String Key, String defaultValue) {
         return sharedpreferences != null
                 ? sharedpreferences.getString(Key, defaultValue)
-                : null;
+                : defaultValue;
     }
 
     /**
@@ -295,7 +295,7 @@ public class SharedPreferencesHelper {
     }
 
     public boolean getBooleanValueByKey(String Key, boolean defaultValue) {
-        boolean result = true;
+        boolean result = defaultValue;
         if (sharedpreferences != null) {
             result = sharedpreferences.getBoolean(Key, defaultValue);
 
