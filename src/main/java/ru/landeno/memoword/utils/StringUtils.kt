@@ -24,9 +24,9 @@ fun String.removeLanguageFlags(): String {
 }
 
 fun String.removeFlags():String{
-    // Matches a pair of regional indicator symbols (a flag emoji), written as UTF-16 surrogate
-    // pairs.
-    return this.replace("[\\uD83C][\\uDDE6-\\uDDFF][\\uD83C][\\uDDE6-\\uDDFF]".toRegex(), "")
+    // Matches a pair of regional indicator symbols (a flag emoji), written as code point
+    // ranges.
+    return this.replace("[\\x{1F1E6}-\\x{1F1FF}][\\x{1F1E6}-\\x{1F1FF}]".toRegex(), "")
 }
 
 fun String.removeSpecialCharacters():String{
