@@ -332,7 +332,7 @@ public class SubCheckerDialog {
 
     public static void showDialogChoosePartOfSpeechInfo(Context context, DialogInterface.OnDismissListener onDismissListener) {
         showInfoDialogWithTwoTexts(context,
-                null,
+                onDismissListener,
                 R.string.dialog_info_part_of_speech_body_1,
                 R.string.dialog_info_part_of_speech_body_2);
     }
