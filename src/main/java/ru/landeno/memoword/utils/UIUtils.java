@@ -43,16 +43,16 @@ public class UIUtils
     private static final String REGEX_INVISIBLE_SEPARATOR = "\u2063";
 
     /**
-     * An end index at or past the text length is clamped to length - 1, and the end is exclusive,
-     * so the span never covers the final character. For example, with text "hello" and end 10, the
-     * span covers "hell".
+     * An end index at or past the text length is clamped to the length, and the end is exclusive,
+     * so the span can reach the final character. For example, with text "hello" and end 10, the
+     * span covers "hello".
      */
     public void highlightTextPart(TextView tv, int startIndexHighlight, int endIndexHighlight, int bgColor, int color)
     {
         String text = tv.getText().toString();
         if (endIndexHighlight >= text.length())
         {
-            endIndexHighlight = text.length() - 1;
+            endIndexHighlight = text.length();
         }
 
         if (startIndexHighlight < 0)
@@ -134,7 +134,7 @@ public class UIUtils
             // twice does not nest anchors.
             if (!text.contains("a href=\"" + url))
             {
-                matcher.appendReplacement(result, "<a href=\"" + url + "\">" + url + "</a>");
+                matcher.appendReplacement(result, Matcher.quoteReplacement("<a href=\"" + url + "\">" + url + "</a>"));
             }
         }
         // Copies the text after the last match. Without it, everything after the final link would
