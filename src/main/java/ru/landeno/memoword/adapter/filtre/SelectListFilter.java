@@ -45,7 +45,7 @@ public class SelectListFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        filterList.clear();
+        filterList = new ArrayList<>();
 
         FilterResults filterResults = new FilterResults();
         if (constraint == null || constraint.length() == 0) {
