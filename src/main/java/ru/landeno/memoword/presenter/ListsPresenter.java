@@ -128,12 +128,15 @@ public class ListsPresenter extends MvpPresenter<ListsInterface> implements Ping
     }
 
     public void updateLists(final SyncCompleteListener syncCompleteListener) {
-        // This loader is dismissed in getLists, not here. This method only calls the listener each
-        // time the sync emits.
+        // This loader is dismissed in getLists, not here. This method calls the listener each
+        // time the sync emits, and once when the sync fails.
         getViewState().showLoader();
 
         newSyncHelper.SyncMemoLists(true, null).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread()).subscribe(aVoid -> {
+            syncCompleteListener.syncComplete();
+        }, e -> {
+            Log.e(TAG, "updateLists() sync error", e);
             syncCompleteListener.syncComplete();
         });
     }
