@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -313,7 +314,7 @@ public class BaseActivityPresenter extends MvpPresenter<BaseActivityInterface> {
                 retrofit.create(Restapi.class)
                         .markMessageRead(headerHelper.getMap(), requestBody)
                         .subscribeOn(Schedulers.io())
-                        .subscribe()
+                        .subscribe(o -> { }, Throwable::printStackTrace)
         );
     }
 
@@ -672,7 +673,7 @@ public class BaseActivityPresenter extends MvpPresenter<BaseActivityInterface> {
      */
     public FeedbackModel generateFeedbackModel() {
         SubscriptionType subscriptionType = sharedPreferencesHelper.getEnumValueByKey("acc_subscription_type", SubscriptionType.class, SubscriptionType.TRIAL);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         String currentDate = sdf.format(new Date());
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 14);
