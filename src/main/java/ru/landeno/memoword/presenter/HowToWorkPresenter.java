@@ -3,6 +3,7 @@ package ru.landeno.memoword.presenter;
 import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -24,6 +25,7 @@ import ru.landeno.memoword.utils.RegexUtils;
 @InjectViewState
 public class HowToWorkPresenter extends MvpPresenter<HowToWorkInterface> {
     public static final String TAG = HowToWorkPresenter.class.getName();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Inject
     NewSyncHelper newSyncHelper;
 
@@ -35,7 +37,7 @@ public class HowToWorkPresenter extends MvpPresenter<HowToWorkInterface> {
     }
 
     public void getListTexts(){
-        newSyncHelper.getListTexts().subscribeOn(Schedulers.io())
+        disposables.add(newSyncHelper.getListTexts().subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(response ->{
                        // Uses the second entry of the response body. If there are fewer than two
@@ -46,7 +48,13 @@ public class HowToWorkPresenter extends MvpPresenter<HowToWorkInterface> {
                        getViewState().displayList(items);
                    }, error ->{
                        Log.e(TAG, "error while getting lists", error);
-                   });
+                   }));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
