@@ -3,6 +3,7 @@ package ru.landeno.memoword.presenter;
 import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import ru.landeno.memoword.utils.RegexUtils;
  */
 public class UploadVocabularyPresenter extends MvpPresenter<UploadVocabularyInterface> {
   private static final String TAG = "ru.landeno.memoword.presenter.UploadVocabularyPresenter";
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public UploadVocabularyPresenter() { Memoword.getInstance().getmAppComponent().inject(this);
   }
@@ -31,7 +33,7 @@ public class UploadVocabularyPresenter extends MvpPresenter<UploadVocabularyInte
 
   public void getListTexts()
   {
-    this.newSyncHelper.getListTexts()
+    disposables.add(this.newSyncHelper.getListTexts()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(rsp -> {
@@ -43,6 +45,12 @@ public class UploadVocabularyPresenter extends MvpPresenter<UploadVocabularyInte
       , e -> {
         // Errors are only logged. The view is not told.
         Log.e(TAG, "error while getting lists", e);
-      });
+      }));
+  }
+
+  @Override
+  public void onDestroy() {
+    disposables.dispose();
+    super.onDestroy();
   }
 }
