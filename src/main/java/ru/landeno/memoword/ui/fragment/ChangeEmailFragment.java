@@ -118,8 +118,8 @@ public class ChangeEmailFragment extends MvpAppCompatDialogFragment implements C
     };
 
     /**
-     * email and the listener are kept in fields, not in arguments. They are lost if the system
-     * recreates the fragment, which then shows the set-email layout.
+     * email and the listener are kept in fields, not in arguments. email is kept in the saved
+     * state; the listener is lost if the system recreates the fragment.
      */
     public static ChangeEmailFragment newInstance(String email) {
         ChangeEmailFragment f = new ChangeEmailFragment();
@@ -136,6 +136,12 @@ public class ChangeEmailFragment extends MvpAppCompatDialogFragment implements C
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("change_email_email", email);
+    }
+
+    @Override
     public int show(FragmentTransaction transaction, String tag) {
         return super.show(transaction, tag);
     }
@@ -143,6 +149,8 @@ public class ChangeEmailFragment extends MvpAppCompatDialogFragment implements C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            email = savedInstanceState.getString("change_email_email", email);
         // Injection must happen before the view exists, because confirmClick uses validateUtils.
         Memoword.getInstance().getmAppComponent().inject(this);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentWindow);
