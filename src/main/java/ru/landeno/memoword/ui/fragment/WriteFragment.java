@@ -941,8 +941,9 @@ public class WriteFragment extends BaseCardFragment implements WriteInterface, E
     public boolean showWarningDialogIfNeeded() {
         // Warns only when the engine cannot voice the "to" language but that language is marked
         // voiced. Returns true when the warning is shown.
-        if (!LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, getLangToModel())
-                && getLangToModel().isVoiceAnd()) {
+        LanguageModel langToModel = getLangToModel();
+        if (langToModel != null && !LangsToSpeech.isLangAvailableForTTSOld(repeatTTSLearn, langToModel)
+                && langToModel.isVoiceAnd()) {
             SubCheckerDialog.showVoiceWarningDialog(requireContext(), new SubCheckerDialog.VoiceWarningListener() {
                 @Override
                 public void onGoToSettings() {
