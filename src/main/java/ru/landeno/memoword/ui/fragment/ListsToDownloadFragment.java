@@ -429,7 +429,12 @@ public class ListsToDownloadFragment extends BaseFragment implements ListsToDown
 
     @Override
     public void onSyncComplete() {
-        requireActivity().runOnUiThread(() -> {
+        // The sync may end after the fragment is detached; then nothing is done.
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             LoadingFragment frag = loader;
             if (frag != null){
                 try {
