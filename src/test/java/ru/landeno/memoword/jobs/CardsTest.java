@@ -3,10 +3,12 @@ package ru.landeno.memoword.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ru.landeno.memoword.AppData.answer;
 import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppData.listNamed;
+import static ru.landeno.memoword.AppData.prefs;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.layOut;
 import static ru.landeno.memoword.AppHost.showingDialogWith;
@@ -234,6 +236,33 @@ public class CardsTest {
         assertNotNull("the help dialog", help);
         String text = ((TextView) help.findViewById(R.id.tv_description)).getText().toString();
         assertTrue(text, text.startsWith("Cards: a word or phrase on one side"));
+    }
+
+    @Test
+    public void aHelpTextWithADollarInALinkIsShown() {
+        AppHost host = new AppHost();
+        MemowordFragment main = host.startWithProfile();
+        prefs().saveStringValueByKey("Card_info", "Pay at https://pay.example/p$1 today");
+        main.requireView().findViewById(R.id.info_learning_btn).performClick();
+        host.run(500);
+        Dialog help = showingDialogWith(R.id.tv_description);
+        assertNotNull("the help dialog", help);
+        String text = ((TextView) help.findViewById(R.id.tv_description)).getText().toString();
+        assertEquals("Pay at https://pay.example/p$1 today", text);
+    }
+
+    @Test
+    public void theFirstPartOfSpeechTapShowsTheHintThenTheChooser() {
+        AppHost host = new AppHost();
+        View root = host.startWithProfile().requireView();
+        type(root, R.id.base_edit, "cat");
+        click(host, root, R.id.part_of_speech_base_lng);
+        assertNull("no chooser before the hint is closed", showingDialogWith(R.id.recycler_path));
+        clickInDialog(R.id.oks_button); // the first-use hint
+        host.run(300);
+        Dialog chooser = showingDialogWith(R.id.recycler_path);
+        assertNotNull("the part-of-speech chooser", chooser);
+        assertEquals("cat", ((TextView) chooser.findViewById(R.id.list_title)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static ru.landeno.memoword.AppData.body;
 import static ru.landeno.memoword.AppData.dictionary;
 import static ru.landeno.memoword.AppData.post;
 import static ru.landeno.memoword.AppData.prefs;
+import static ru.landeno.memoword.AppData.signed;
 import static ru.landeno.memoword.AppHost.allTexts;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -211,6 +213,29 @@ public class EntryTest {
         until(host, 5000, () -> firstProfileDialog(intro) != null);
         assertNotNull(firstProfileDialog(intro));
         assertEquals(List.of(824), AppHost.server().uiActionTypes(dictionary("APP_ID")));
+    }
+
+    @Test
+    public void aUserWhoseAccountHasAProfileGoesThroughTheIntroToTheMainScreen() throws Exception {
+        AppHost host = new AppHost();
+        IntroActivity intro = toIntro(host);
+        // Another install of the same account has saved a language profile.
+        assertEquals(200, signed("api/languagesProfiles/save", "{\"items\":[{\"languageProfileId\":\"p-en-ru\","
+                + "\"languageFromId\":1,\"languageToId\":2,\"fullName\":\"English\",\"isDefault\":true}]}",
+                dictionary("APP_ID"), dictionary("APP_SECRET")).getResponseCode());
+        ViewPager pager = intro.findViewById(R.id.pager);
+        TextView next = intro.findViewById(R.id.intro_btn_next);
+        host.run(4500);
+        next.performClick();
+        until(host, 5000, () -> pager.getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertNull(firstProfileDialog(intro));
+        assertEquals(intro.getString(R.string.start), next.getText().toString());
+
+        host.run(4500);
+        next.performClick();
+        host.waitFor(BaseActivity.class, 20000);
+        assertEquals(List.of(824, 825), AppHost.server().uiActionTypes(dictionary("APP_ID")));
     }
 
     @Test

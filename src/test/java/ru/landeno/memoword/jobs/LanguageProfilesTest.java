@@ -2,12 +2,15 @@ package ru.landeno.memoword.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.landeno.memoword.AppData.answer;
 import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.layOut;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,6 +122,27 @@ public class LanguageProfilesTest {
             inactiveOnServer |= first.equals(o.get("languageProfileId").getAsString()) && !o.get("isActive").getAsBoolean();
         }
         assertTrue("the server holds it inactive", inactiveOnServer);
+    }
+
+    @Test
+    public void aRenamedProfileIsSavedUnderItsNewName() throws Exception {
+        AppHost host = new AppHost();
+        host.startWithProfile();
+        LangProfileDBHelper profiles = new LangProfileDBHelper(app(), LangProfileModel.class);
+        host.current().findViewById(R.id.action_settings).performClick();
+        host.run(1000);
+        host.visible("SettingsFragment").requireView().findViewById(R.id.language_profiles).performClick();
+        host.run(1000);
+
+        // Only the name changes: the profile is saved under it and the list shows again, no "exists" dialog
+        rows(host.visible("LanguageProfilesFragment")).getChildAt(0).findViewById(R.id.edit_profile).performClick();
+        host.run(1000);
+        View edit = host.visible("EditLanguageProfileFragment").requireView();
+        ((EditText) edit.findViewById(R.id.translation_direction)).setText("My words");
+        edit.findViewById(R.id.start_btn).performClick();
+        host.run(2000);
+        assertEquals("My words", profiles.getCurrentProfile().getFullName());
+        assertNotNull(host.visible("LanguageProfilesFragment"));
     }
 
     private static RecyclerView rows(Fragment fragment) {

@@ -12,6 +12,7 @@ import static ru.landeno.memoword.AppHost.CARDS;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.rightAnswer;
 import static ru.landeno.memoword.AppHost.showingDialogWith;
+import static ru.landeno.memoword.AppHost.text;
 import static ru.landeno.memoword.AppHost.texts;
 import static ru.landeno.memoword.AppHost.writePage;
 
@@ -31,7 +32,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import ru.landeno.memoword.AppHost;
 import ru.landeno.memoword.R;
+import ru.landeno.memoword.helpers.LangProfileDBHelper;
+import ru.landeno.memoword.helpers.MemoListDBHelper;
+import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.MemoCardModel;
+import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.model.enums.ActionTypes;
 import ru.landeno.memoword.model.enums.CardListType;
 import ru.landeno.memoword.model.enums.LearnModes;
@@ -114,6 +119,30 @@ public class LearningModesTest {
         TextView shown = page.findViewById(R.id.write_text_no_edit);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(app().getColor(R.color.dark_red), shown.getCurrentTextColor());
+
+        // Editing the checked card: back on its page, the answer written and the right one stay shown.
+        page.findViewById(R.id.edit_btn).performClick();
+        host.run(500);
+        host.visible("MemowordFragment").requireView().findViewById(R.id.save_btn).performClick();
+        host.run(1000);
+        page = writePage(host.visible("WriteFragment").requireView(), second);
+        assertEquals("неправильно", text(page, R.id.write_text_no_edit));
+        assertEquals(second.getTextTo(), text(page, R.id.write_text_target));
+    }
+
+    @Test
+    public void withNoActiveListGuessModeSaysThereAreNotEnoughCards() throws Exception {
+        RememberFragment remember = host.know(host.startWithCards(CARDS), 3);
+        MemoListDBHelper lists = new MemoListDBHelper(app(), MemoListModel.class);
+        String profile = new LangProfileDBHelper(app(), LangProfileModel.class).getCurrentProfile().getLanguageProfileId();
+        for (MemoListModel list : lists.getCustomListsByProfileId(profile, true)) { // the user's lists all gone
+            list.setIsActive(false);
+            lists.update(list);
+        }
+        remember.requireView().findViewById(R.id.mode_guess_value_container).performClick();
+        host.run(300);
+        String answer = texts(showingDialogWith(R.id.ok_btn).getWindow().getDecorView());
+        assertTrue(answer, answer.contains(app().getString(R.string.not_enough_cards_in_the_chosen)));
     }
 
     @Test

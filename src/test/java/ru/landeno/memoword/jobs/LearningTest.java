@@ -2,7 +2,9 @@ package ru.landeno.memoword.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.landeno.memoword.AppData.dictionary;
 import static ru.landeno.memoword.AppData.hasAction;
 import static ru.landeno.memoword.AppData.linked;
 import static ru.landeno.memoword.AppData.onServer;
@@ -70,5 +72,25 @@ public class LearningTest {
         learn.findViewById(R.id.up_holder).performClick();
         host.run(300);
         assertFalse(linked("cat", CardListType.I_KNOW));
+    }
+
+    @Test
+    public void unKnowingTheOnlyCardOfADeckKeepsTheSession() throws Exception {
+        RememberFragment remember = host.startWithCards(new String[][] {{"cat", "кошка"}});
+        dictionary().set("remembering_mode_not_show_known_list", "0"); // Learn shows the known cards too
+        View learn = host.openMode(remember, R.id.mode_learn_value_container, "LearnFragment");
+        learn.findViewById(R.id.up_holder).performClick(); // cat known: the deck is done
+        host.run(300);
+        clickInDialog(R.id.ok_btn); // "Hooray!", back to the Remember tab
+        host.run(1000);
+        assertTrue(linked("cat", CardListType.I_KNOW));
+
+        learn = host.openMode(remember, R.id.mode_learn_value_container, "LearnFragment");
+        assertTrue(LearnFragment.SavedData.map.get(0).isMemorized());
+        learn.findViewById(R.id.up_holder).performClick(); // un-know it: nothing is learned now
+        host.run(300);
+        assertFalse(linked("cat", CardListType.I_KNOW));
+        assertNull("no congratulations", showingDialogWith(R.id.success_text));
+        assertEquals(1, LearnFragment.SavedData.map.size());
     }
 }

@@ -152,6 +152,11 @@ public class ListsTest {
         edit.getView().findViewById(R.id.save_btn).performClick();
         host.run(1500);
         assertEquals("by rail", listNamed("Trip").getNote());
+        ((EditText) lists.getView().findViewById(R.id.search_edit)).setText("rail"); // the new note is searched
+        host.run(300);
+        assertEquals(List.of("Trip"), rowTitles(lists));
+        ((EditText) lists.getView().findViewById(R.id.search_edit)).setText("");
+        host.run(300);
 
         // Share with another account's e-mail: the server takes it and the dialog closes.
         row(lists, "Trip").findViewById(R.id.share_btn).performClick();

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppData.listNamed;
 import static ru.landeno.memoword.AppHost.layOut;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -116,6 +120,18 @@ public class PublicSetsTest {
         host.run(2000);
         assertNotNull("the request sent, the app goes back to the lists, it shows " + host.screen(),
                 host.visible(ListsFragment.class));
+    }
+
+    @Test
+    public void offlineTheAskForSetsSendsNothingAndSaysSo() {
+        ListsFragment lists = openListsTab("Ukrainian", "English");
+        lists.getView().findViewById(R.id.download_btn).performClick();
+        host.run(2000);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_btn_infos).performClick();
+        host.run(2000);
+        assertEquals(app().getString(R.string.internet_unable), ShadowToast.getTextOfLatestToast());
+        assertNull("no loader is left", AppHost.dialog((FragmentActivity) host.current(), "loading"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -168,6 +169,15 @@ public class ResultsAndRemindersTest {
         assertEquals("1500", text(after, R.id.seek_bar_month_progress_text));
         assertTrue(times().startsWith("20:00_66600,07:15_"));
         assertEquals(2, rows(after).getAdapter().getItemCount());
+
+        // Removing the last reminder leaves none and switches notifications off.
+        for (int i = 0; i < 2; i++) {
+            row(again, after, 0).findViewById(R.id.iv_remove).performClick();
+            again.run(100);
+        }
+        assertEquals("", times());
+        assertEquals("0", dictionary().getStringSetting("enable_notifications_toggle_btn", ""));
+        assertEquals(0, rows(after).getAdapter().getItemCount());
     }
 
     @Test
@@ -189,6 +199,7 @@ public class ResultsAndRemindersTest {
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
         assertEquals(app().getString(R.string.app_name), shadowOf(notification).getContentTitle().toString());
         assertEquals(app().getString(R.string.notify_body), shadowOf(notification).getContentText().toString());
         assertEquals(1, alarms(app()).getScheduledAlarms().size());

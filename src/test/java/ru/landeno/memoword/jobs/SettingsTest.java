@@ -204,6 +204,7 @@ public class SettingsTest {
             assertTrue(host.current() instanceof BaseActivity);
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, new SharedPreferencesHelper(app()).getIntValueByKey("APP_THEME"));
+            assertEquals(1, new SharedPreferencesHelper(app()).getIntValueByKey("session_is_night_mode", 0));
         } finally {
             System.setSecurityManager(before);
             RxJavaPlugins.setErrorHandler(null);
