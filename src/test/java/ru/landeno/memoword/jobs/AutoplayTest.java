@@ -188,6 +188,7 @@ public class AutoplayTest {
             cards.executeKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // the swipe on
             host.run(1000);
             assertEquals(Math.min(i, 3), GuessHearingFragment.SavedData.position);
+            assertEquals("the card shown is the one answered", GuessHearingFragment.SavedData.position, cards.getCurrentItem());
         }
         assertFreeModeNotice();
         closeLimit();
