@@ -173,6 +173,10 @@ public class CheckActivity extends BaseSupportActivity implements PasswordActivi
 	@Override
 	public void success() {
 		needEndSession = false;
+		// Replayed to a recreated activity: the loading screen kept there goes on with its sync.
+		if (getSupportFragmentManager().findFragmentById(R.id.container_check) instanceof FirstLoadingFragment) {
+			return;
+		}
 		FirstLoadingFragment fragment = FirstLoadingFragment.newInstance();
 		// The replace is added to the back stack, so back returns to the code entry screen.
 		getSupportFragmentManager().beginTransaction()
