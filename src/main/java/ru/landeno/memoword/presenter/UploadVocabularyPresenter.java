@@ -40,7 +40,7 @@ public class UploadVocabularyPresenter extends MvpPresenter<UploadVocabularyInte
         // Uses the third entry of the response body. A null body or fewer than three entries makes
         // this throw.
         List<ExpandableItemView> str = RegexUtils.getTextListFormatted(rsp.body().get(2).getText());
-        ((UploadVocabularyInterface)getViewState()).displayList(str);
+        getViewState().displayList(str);
       }
       , e -> {
         // Errors are only logged. The view is not told.
