@@ -407,40 +407,40 @@ public class GuessAdapter extends PagerAdapter {
      */
     public void flipTheCard(final int position) {
         if (viewContainer != null) {
-            final View postion = viewContainer.findViewWithTag(position);
-            if (postion != null) {
+            final View page = viewContainer.findViewWithTag(position);
+            if (page != null) {
                 // findViewWithTag checks the view itself first, so this starts from the same page
                 // view.
-                EasyFlipView flipView = postion.findViewWithTag(position).findViewById(R.id.easyFlipView);
+                EasyFlipView flipView = page.findViewWithTag(position).findViewById(R.id.easyFlipView);
                 if (flipView != null) {
                     flipView.flipTheView(true);
                 }
-                ImageView editBtnBack = postion.findViewById(R.id.edit_btn_back);
+                ImageView editBtnBack = page.findViewById(R.id.edit_btn_back);
                 if (editBtnBack != null) {
                     editBtnBack.setVisibility(View.VISIBLE);
                 }
-                ImageView editBtn = postion.findViewById(R.id.edit_btn);
+                ImageView editBtn = page.findViewById(R.id.edit_btn);
                 if (editBtn != null) {
                     editBtn.setVisibility(View.VISIBLE);
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
-                    CardView frontCard = postion.findViewById(R.id.card_learn);
-                    CardView backCard = postion.findViewById(R.id.card_learn_back);
+                    CardView frontCard = page.findViewById(R.id.card_learn);
+                    CardView backCard = page.findViewById(R.id.card_learn_back);
                     if (frontCard != null)
                         frontCard.setElevation(0);
                     if (backCard != null)
                         backCard.setElevation(0);
                 }
-                ImageView infoBtn = postion.findViewById(R.id.info_btn);
+                ImageView infoBtn = page.findViewById(R.id.info_btn);
                 if (infoBtn != null) {
                     infoBtn.setVisibility(View.VISIBLE);
                 }
-                ImageView infoBtnBack = postion.findViewById(R.id.info_btn_back);
+                ImageView infoBtnBack = page.findViewById(R.id.info_btn_back);
                 if (infoBtnBack != null) {
                     infoBtnBack.setVisibility(View.VISIBLE);
                 }
-                ImageView listenBtnBack = postion.findViewById(R.id.listen_btn_back);
-                ImageView listenBtn = postion.findViewById(R.id.listen_btn);
+                ImageView listenBtnBack = page.findViewById(R.id.listen_btn_back);
+                ImageView listenBtn = page.findViewById(R.id.listen_btn);
                 boolean even = position % 2 == 0;
                 if (listenBtn != null && listenBtnBack != null) {
                     changeListenVisible(even, listenBtn, listenBtnBack);
@@ -456,37 +456,37 @@ public class GuessAdapter extends PagerAdapter {
     public void resetCardsFlip() {
         if (viewContainer != null) {
             for (int i = 0; i < viewContainer.getChildCount(); ++i) {
-                View postion = viewContainer.getChildAt(i);
-                int pos = postion.getTag() instanceof Integer ? (Integer) postion.getTag() : SavedData.map.size();
+                View page = viewContainer.getChildAt(i);
+                int pos = page.getTag() instanceof Integer ? (Integer) page.getTag() : SavedData.map.size();
                 if(pos != SavedData.map.size()) {
                     GuessViewModel guessViewModel = SavedData.map.get(pos);
                     if (guessViewModel.isAnsweredBase() && !guessViewModel.isCorrectBase()) {
-                        if (postion != null) {
-                            EasyFlipView flipView = postion.findViewById(R.id.easyFlipView);
+                        if (page != null) {
+                            EasyFlipView flipView = page.findViewById(R.id.easyFlipView);
                             if (flipView != null && flipView.isBackSide()) {
                                 flipView.flipTheView(false);
                             }
-                            ImageView editBtnBack = postion.findViewById(R.id.edit_btn_back);
+                            ImageView editBtnBack = page.findViewById(R.id.edit_btn_back);
                             if (editBtnBack != null) {
                                 editBtnBack.setVisibility(View.GONE);
                             }
-                            ImageView editBtn = postion.findViewById(R.id.edit_btn);
+                            ImageView editBtn = page.findViewById(R.id.edit_btn);
                             if (editBtn != null) {
                                 editBtn.setVisibility(View.GONE);
                             }
-                            ImageView infoBtn = postion.findViewById(R.id.info_btn);
+                            ImageView infoBtn = page.findViewById(R.id.info_btn);
                             if (infoBtn != null) {
                                 infoBtn.setVisibility(View.GONE);
                             }
-                            ImageView infoBtnBack = postion.findViewById(R.id.info_btn_back);
+                            ImageView infoBtnBack = page.findViewById(R.id.info_btn_back);
                             if (infoBtnBack != null) {
                                 infoBtnBack.setVisibility(View.GONE);
                             }
-                            ImageView listenBtnBack = postion.findViewById(R.id.listen_btn_back);
+                            ImageView listenBtnBack = page.findViewById(R.id.listen_btn_back);
                             if (listenBtnBack != null) {
                                 listenBtnBack.setVisibility(View.GONE);
                             }
-                            ImageView listenBtn = postion.findViewById(R.id.listen_btn);
+                            ImageView listenBtn = page.findViewById(R.id.listen_btn);
                             if (listenBtn != null) {
                                 listenBtn.setVisibility(View.GONE);
                             }
@@ -613,8 +613,8 @@ public class GuessAdapter extends PagerAdapter {
         int childCount = viewContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             try {
-                View postion = viewContainer.getChildAt(i);
-                CardView back = postion.findViewById(R.id.card_learn_back);
+                View page = viewContainer.getChildAt(i);
+                CardView back = page.findViewById(R.id.card_learn_back);
 
                 CustomTextView text = back.findViewById(R.id.learn_text_back);
 
