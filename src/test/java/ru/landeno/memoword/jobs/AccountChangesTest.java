@@ -38,7 +38,7 @@ import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.ui.fragment.dialogFragments.ChangeSubscriptionDialog;
 import ru.landeno.memoword.ui.fragment.dialogFragments.RenewableSubscriptionAgreementDialog;
 
-/** J6 the e-mail, logging out, support and my subscription, and the J30 dialogs they lead to, from the start as a guest. */
+/** The e-mail, logging out, support and my subscription, and the subscription dialogs they lead to, from the start as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangesTest {
 

@@ -31,7 +31,7 @@ import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.ui.LoginActivity;
 import ru.landeno.memoword.ui.fragment.dialogFragments.ChangeSubscriptionDialog;
 
-/** J6 the account screen and J7 the app password, from the start as a guest. */
+/** The account screen and the app password, from the start as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -52,7 +52,7 @@ import ru.landeno.memoword.ui.fragment.LearnHearingFragment;
 import ru.landeno.memoword.ui.fragment.WriteFragment;
 import ru.landeno.memoword.ui.fragment.RememberFragment;
 
-/** J23 autoplay: its settings, playing through the cards with text-to-speech, the kept position; the free plan's daily limits. */
+/** Autoplay: its settings, playing through the cards with text-to-speech, the kept position; the free plan's daily limits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: UIUtils.autoSizeTextView shrinks text until it fits
 public class AutoplayTest {

@@ -63,8 +63,8 @@ import ru.landeno.memoword.ui.IntroActivity;
 import ru.landeno.memoword.ui.LoginActivity;
 
 /**
- * The ways into the app: splash (J1), sign-in by e-mail (J2), guest start (J3), promo code (J4),
- * intro (J5), first language profile (J9) and the connectivity receiver (J38).
+ * The ways into the app: splash, sign-in by e-mail, guest start, promo code, intro, first language
+ * profile and the connectivity receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {

@@ -31,7 +31,7 @@ import ru.landeno.memoword.model.dbmodel.LanguageModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.utils.MemoListModelExtensions;
 
-/** J10: the language profiles under Settings. */
+/** The language profiles under Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageProfilesTest {
 

@@ -35,7 +35,7 @@ import ru.landeno.memoword.model.dbmodel.DictionaryEntity;
 import ru.landeno.memoword.model.dbmodel.MemoCardModel;
 import ru.landeno.memoword.utils.SharedPreferencesHelper;
 
-/** J13 pull to refresh on the Lists tab; J15 a list's contents: listen, edit a card and its note. */
+/** Pull to refresh on the Lists tab; a list's contents: listen, edit a card and its note. */
 // A tall screen, so that every row of the lists is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import ru.landeno.memoword.ui.fragment.ListsToDownloadFragment;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
 import ru.landeno.memoword.ui.fragment.RememberFragment;
 
-/** J13 the Lists tab, J14 creating a list (with the Excel import), J15 a list's contents. */
+/** The Lists tab, creating a list (with the Excel import), a list's contents. */
 // A tall screen, so that every row of the lists is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
 import ru.landeno.memoword.ui.fragment.dialogFragments.ChangeSubscriptionDialog;
 
-/** J11 on the main tab: the language pair, speech input on a host without a recogniser, listening, and the free plan's card cap. */
+/** On the main tab: the language pair, speech input on a host without a recogniser, listening, and the free plan's card cap. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
 

@@ -35,7 +35,7 @@ import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.ui.BaseActivity;
 
-/** J8 the e-mail prompt, J35 messages from the server and J32 rating, from the start as a guest. */
+/** The e-mail prompt, messages from the server and rating, from the start as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndRatingTest {
 

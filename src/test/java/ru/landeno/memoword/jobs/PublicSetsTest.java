@@ -40,7 +40,7 @@ import ru.landeno.memoword.ui.fragment.ListsFragment;
 import ru.landeno.memoword.ui.fragment.ListsToDownloadFragment;
 import ru.landeno.memoword.ui.fragment.dialogFragments.CardPreviewDialogFragment;
 
-/** J16 public sets: the sets of the profile's language pair, preview, download, the trial's limit, billing. */
+/** Public sets: the sets of the profile's language pair, preview, download, the trial's limit, billing. */
 // A tall screen, so that every row of the lists is laid out.
 @Config(qualifiers = "w400dp-h2000dp")
 @RunWith(RobolectricTestRunner.class)

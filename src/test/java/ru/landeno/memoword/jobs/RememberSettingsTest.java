@@ -43,7 +43,7 @@ import ru.landeno.memoword.ui.fragment.LearnFragment;
 import ru.landeno.memoword.ui.fragment.RememberFragment;
 import ru.landeno.memoword.ui.fragment.WriteFragment;
 
-/** J24 remembering-mode settings: each kept, the cached decks cleared, and the cards a deck takes under them. */
+/** Remembering-mode settings: each kept, the cached decks cleared, and the cards a deck takes under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: UIUtils.autoSizeTextView shrinks text until it fits
 public class RememberSettingsTest {

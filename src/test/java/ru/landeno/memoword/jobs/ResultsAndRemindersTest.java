@@ -53,7 +53,7 @@ import ru.landeno.memoword.model.enums.ActionTypes;
 import ru.landeno.memoword.model.enums.LearnModes;
 import ru.landeno.memoword.ui.BaseActivity;
 
-/** J25 results, J26 personal plan and reminders, J27 the daily reminder. */
+/** Results, personal plan and reminders, the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsAndRemindersTest {
 

@@ -44,7 +44,7 @@ import ru.landeno.memoword.R;
 import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.utils.SharedPreferencesHelper;
 
-/** J28 the Settings tab, J29 tutorial and communication, J31 updates, interface language and theme. */
+/** The Settings tab, tutorial and communication, updates, interface language and theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

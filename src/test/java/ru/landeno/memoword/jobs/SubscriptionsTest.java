@@ -27,7 +27,7 @@ import ru.landeno.memoword.MainActivity;
 import ru.landeno.memoword.R;
 import ru.landeno.memoword.ui.BaseActivity;
 
-/** J30 subscriptions: an expired trial asks for a choice, the free limited plan is set on the server, and its translation gate. */
+/** Subscriptions: an expired trial asks for a choice, the free limited plan is set on the server, and its translation gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
 

@@ -44,7 +44,7 @@ import ru.landeno.memoword.ui.BaseActivity;
 import ru.landeno.memoword.utils.SharedPreferencesHelper;
 
 /**
- * J33 sync both ways and J34 push-token registration. "Another install" of the same account is the
+ * Sync both ways and push-token registration. "Another install" of the same account is the
  * server's HTTP interface called with this install's APP_ID and APP_SECRET, signed as the app signs.
  */
 @RunWith(RobolectricTestRunner.class)
