@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend (see StubServer): the state, kept in memory, and the
- * work of each endpoint that the app calls, as design/api.md describes them. Reference data and
+ * work of each endpoint that the app calls, as the app reads them. Reference data and
  * public sets come from the JSON files under /stubserver/ on the class path.
  */
 package ru.landeno.memoword.server;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small working replacement that serves
- * every endpoint the app calls (design/api.md), plus the translation services that TranslateApi
+ * every endpoint the app calls, plus the translation services that TranslateApi
  * calls, from memory. Plain JDK HttpServer and Gson. This file holds the transport: routing,
  * request signatures and answers. Backend holds the state and the endpoints.
  */
