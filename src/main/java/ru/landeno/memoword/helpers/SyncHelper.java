@@ -1195,6 +1195,8 @@ public class SyncHelper {
                                     } catch (SQLException e) {
                                         Log.e("SQL", e.getMessage() + e.getStackTrace());
                                     }
+                                    emitter.onNext(true);
+                                    emitter.onComplete();
                                 }).subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((obj) -> {
