@@ -501,8 +501,11 @@ public class SyncHelper {
                         public void onNext(Response<List<MemoListModel>> listResponse) {
                             int respCode = listResponse.code();
 
-                            for (MemoListModel memoList: listResponse.body()) {
-                                Log.d("memoListsSync", "name: "+ memoList.getFullName());
+                            // An error answer has no body.
+                            if (listResponse.body() != null) {
+                                for (MemoListModel memoList: listResponse.body()) {
+                                    Log.d("memoListsSync", "name: "+ memoList.getFullName());
+                                }
                             }
                             if(respCode == 200) {
                                 logger.debugLog("response of getting lists = " + listResponse.body());
