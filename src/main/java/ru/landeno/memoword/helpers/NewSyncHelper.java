@@ -987,9 +987,10 @@ public class NewSyncHelper {
             .languageProfilesSave(helper.getMap(), body)
             .doOnNext(response -> {
                 WarnOnResponse(response, "Language Profiles");
-                // The upload timestamp moves on any emitted response, including 400 and 500. The
-                // response is only logged.
-                dictionaryDbHelper.setDateSettings("sync_upload_langprofiles", new Date());
+                // The upload timestamp moves only on 200 or 204, as for lists and cards.
+                if (response.code() == 200 || response.code() == 204) {
+                    dictionaryDbHelper.setDateSettings("sync_upload_langprofiles", new Date());
+                }
             }).doOnError(throwable -> {
                 Log.w("Observable", "Sync [UploadLanguageProfiles]");
                 throwable.printStackTrace();

@@ -399,8 +399,8 @@ public class SyncHelper {
     }
 
     /**
-     * Sends the given profiles in one batch; the callback then sets "sync_upload_langprofiles" to
-     * the time of the answer.
+     * Sends the given profiles in one batch; a 200 or 204 answer then sets
+     * "sync_upload_langprofiles" to the time of the answer.
      */
     public void UploadLanguageProfiles(final List<LangProfileModel> langProfiles) {
         try {
@@ -422,11 +422,11 @@ public class SyncHelper {
 
                         @Override
                         public void onNext(Response<Object> listResponse) {
-                            // This callback writes the profile upload mark for every HTTP response
-                            // it receives, whatever the code; only a network error leaves the mark
-                            // unchanged.
+                            // Only 200 or 204 move the profile upload mark, as for lists and cards.
                             WarnOnResponse(listResponse, "Language Profiles");
-                            dictionaryDbHelper.setDateSettings("sync_upload_langprofiles", new Date());
+                            if (listResponse.code() == 200 || listResponse.code() == 204) {
+                                dictionaryDbHelper.setDateSettings("sync_upload_langprofiles", new Date());
+                            }
                         }
 
                         @Override

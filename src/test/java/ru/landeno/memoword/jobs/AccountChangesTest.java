@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.Date;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,20 @@ public class AccountChangesTest {
         assertNull(prefs().getStringValueByKey("password"));
         // Only this device forgets the account; the server keeps it.
         assertEquals(200, signed("api/account/getInfo", "{}", appId, secret).getResponseCode());
+    }
+
+    @Test
+    public void aProfileUploadTheServerRefusesKeepsItsMarkSoTheProfileIsSentAgain() throws Exception {
+        host.startWithProfile();
+        BaseActivity base = host.openAccountScreen((BaseActivity) host.current());
+        Date before = new Date();
+        dictionary().setDateSettings("sync_upload_langprofiles", new Date(0));
+        // The server forgets this install's credentials, so it refuses the uploads before leaving
+        assertEquals(200, signed("api/account/logout", "{}").getResponseCode());
+        base.findViewById(R.id.login_another_account).performClick();
+        host.until(() -> AppHost.dialog(base, "logout") != null, 5000);
+        host.run(1000);
+        assertTrue(dictionary().getDateSetting("sync_upload_langprofiles", null).before(before));
     }
 
     @Test
