@@ -44,9 +44,8 @@ public class PreviewCardsAdapter extends RecyclerView.Adapter<PreviewCardsAdapte
         // is called again.
         this.cards.addAll(cards);
 
-        // cards here is the parameter, so its size equals the new item count, announced as
-        // inserted from position 0.
-        notifyItemRangeInserted(0, cards.size());
+        // The earlier rows are replaced, so the whole list is announced as changed.
+        notifyDataSetChanged();
     }
 
     public static class PreviewCardViewHolder extends RecyclerView.ViewHolder {
