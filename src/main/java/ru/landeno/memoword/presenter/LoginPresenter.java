@@ -295,8 +295,6 @@ public class LoginPresenter extends MvpPresenter<LoginInterface> implements Conn
 			}
 		}
 		Log.d(TAG, "last email: "+lastEnteredEmail);
-		// This is set before the request is sent, so it holds even when the request fails.
-		lastEnteredEmail = email;
 
 		RequestBody body = accountCreateRequestModel.getBody();
 		restapi.accountCreate(headerHelper.getMap(), body)
@@ -316,6 +314,8 @@ public class LoginPresenter extends MvpPresenter<LoginInterface> implements Conn
 							Log.d("appId", "appId: " + accountCreateResponseModel.getAppId());
 							dictionaryHelper.set("APP_ID", accountCreateResponseModel.getAppId());
 							dictionaryHelper.set("APP_SECRET", accountCreateResponseModel.getAppSecret());
+							// Kept only once the account exists, so a failed request is sent again.
+							lastEnteredEmail = email;
 							// With no email the flow goes on to report the UI action, which then
 							// leads to the promo code or the sync.
 							if (email != null && !email.equals("")) {
