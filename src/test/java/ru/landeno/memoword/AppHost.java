@@ -102,6 +102,13 @@ public class AppHost {
         return alive.get(alive.size() - 1).get();
     }
 
+    /** The current activity made again from its saved state, as after a rotation. */
+    public Activity recreate() {
+        alive.get(alive.size() - 1).recreate();
+        run(500);
+        return current();
+    }
+
     /** Lets the app run for up to maxMillis of its clock until the current activity is of the given class. */
     public <T extends Activity> T waitFor(Class<T> activityClass, long maxMillis) {
         for (long t = 0; t < maxMillis && !activityClass.isInstance(current()); t += 50) {
@@ -297,6 +304,18 @@ public class AppHost {
                 return f;
             }
             all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The first fragment of that class in the current activity, shown or hidden, child fragments included, or null. */
+    public <T extends Fragment> T added(Class<T> type) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.landeno.memoword.AppData.listNamed;
+import static ru.landeno.memoword.AppHost.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,6 +45,7 @@ import ru.landeno.memoword.helpers.MemoListDBHelper;
 import ru.landeno.memoword.model.dbmodel.CardToListModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.model.enums.CardListType;
+import ru.landeno.memoword.ui.base.DialogBaseOk;
 import ru.landeno.memoword.ui.fragment.EditListFragment;
 import ru.landeno.memoword.ui.fragment.ListDetailedFragment;
 import ru.landeno.memoword.ui.fragment.ListsFragment;
@@ -115,6 +117,17 @@ public class ListsTest {
         host.run(300);
         assertNotNull(lists.getChildFragmentManager().findFragmentByTag("LimitReachedDialogFragment"));
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_load_excel).getVisibility());
+    }
+
+    @Test
+    public void theExcelDemoNoticeRecreatedWithItsScreenShowsItsTextAgain() {
+        start();
+        ListsFragment lists = host.openListsTab();
+        click(lists, R.id.create_list_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.load_from_excel_file).performClick();
+        host.run(300);
+        host.recreate(); // as after a rotation
+        assertEquals(host.current().getString(R.string.demo_1_excel), text(host.added(DialogBaseOk.class).requireView(), R.id.txt_base));
     }
 
     @Test

@@ -21,9 +21,14 @@ import ru.landeno.memoword.utils.DismissListenerHost
 
 /**
  * Shows textStr with one OK button and passes every dismissal to the listener set through
- * DismissListenerHost.
+ * DismissListenerHost. The text is kept in the arguments, so a recreated dialog shows it again.
  */
-class DialogBaseOk(val textStr: String) : MvpAppCompatDialogFragment(), View.OnClickListener, DismissListenerHost {
+class DialogBaseOk() : MvpAppCompatDialogFragment(), View.OnClickListener, DismissListenerHost {
+    constructor(textStr: String) : this() {
+        arguments = Bundle().apply { putString("textStr", textStr) }
+    }
+
+    val textStr: String get() = arguments?.getString("textStr") ?: ""
     var okBnt: View? = null
     var vgParent: LinearLayout? = null
     var baseTxt: TextView? = null
