@@ -43,6 +43,7 @@ import ru.landeno.memoword.model.dbmodel.MemoCardModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
 import ru.landeno.memoword.model.enums.ActionTypes;
 import ru.landeno.memoword.ui.BaseActivity;
+import ru.landeno.memoword.ui.fragment.InfoFragment;
 import ru.landeno.memoword.ui.fragment.LearnFragment;
 import ru.landeno.memoword.ui.fragment.MemowordFragment;
 
@@ -122,6 +123,18 @@ public class CardsTest {
         assertTrue("a CREATING action", creating);
         assertTrue("the server holds the card", answer("api/memoCards/list").contains(card.getMemoCardId()));
         assertTrue("the server holds the link", answer("api/memoCardsLists/list").contains(chosen));
+    }
+
+    @Test
+    public void theNoteEditorRecreatedWithItsScreenClosesAsItHasNoCardToApplyTo() {
+        AppHost host = new AppHost();
+        View root = host.startWithProfile().requireView();
+        click(host, root, R.id.info_btn_learning_lng);
+        clickInDialog(R.id.oks_button); // the first-note hint opens the note editor
+        host.run(300);
+        assertNotNull(host.added(InfoFragment.class));
+        host.recreate(); // as after a rotation
+        assertNull(host.added(InfoFragment.class));
     }
 
     @Test

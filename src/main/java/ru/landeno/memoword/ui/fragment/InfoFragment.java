@@ -64,6 +64,10 @@ public class InfoFragment extends MvpAppCompatDialogFragment {
         // Injection runs before the style is set and before any view is created.
         Memoword.getInstance().getmAppComponent().inject(this);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentWindow);
+        // The caller is not kept across a recreation, so a restored dialog has no one to apply to.
+        if (noteFragment == null) {
+            dismiss();
+        }
     }
 
     @Nullable
