@@ -65,8 +65,10 @@ public class MemoWordService extends IntentService implements SimpleInterface {
         taskHandle = handle;
         scheduler.schedule(new Runnable() {
             public void run() {
-                // cancel(true) also interrupts a sync that is running at that moment.
+                // cancel(true) also interrupts a sync that is running at that moment; the
+                // scheduler's thread then ends.
                 handle.cancel(true);
+                scheduler.shutdown();
             }
         }, 3600L, TimeUnit.SECONDS);
 
