@@ -51,9 +51,9 @@ public class FileUtils {
 
     // Статический метод для инициализации выбора файла
     public static void chooseExcelFile(FragmentActivity activity, OnFileSelectedListener listener) {
-        // Registers a new launcher on every call and launches it at once. Registration is accepted
-        // only before the activity reaches STARTED.
-        activity.registerForActivityResult(
+        // Registers on the activity's registry under one key, which is allowed in any state, and
+        // launches at once; a later call replaces the callback.
+        activity.getActivityResultRegistry().register("chooseExcelFile",
                 new ActivityResultContracts.GetContent(),
                 uri -> {
                     if (uri != null) {
