@@ -492,7 +492,7 @@ public class SubCheckerDialog {
 
     /**
      * Both texts are switched to gravity-based alignment from API 17 on. The alignment argument is
-     * applied as gravity only below API 17.
+     * applied as gravity on every version.
      */
     public static void setInfoDialogTextAlignment(View view, int alignment) {
         CustomTextView text1 = view.findViewById(R.id.info_text_1);
@@ -501,6 +501,8 @@ public class SubCheckerDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             text1.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             text2.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+            text1.setGravity(alignment);
+            text2.setGravity(alignment);
         } else {
             text1.setGravity(alignment);
             text2.setGravity(alignment);

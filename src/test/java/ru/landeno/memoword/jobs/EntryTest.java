@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -139,6 +140,8 @@ public class EntryTest {
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing());
         assertTrue(allTexts(refusal.getWindow().getDecorView()).contains(wrongCode));
+        TextView refusalText = refusal.findViewById(R.id.info_text_1);
+        assertEquals(Gravity.START, refusalText.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
         refusal.dismiss();
         assertSame(check, host.current());
 
