@@ -8,6 +8,7 @@ import static ru.landeno.memoword.AppData.answer;
 import static ru.landeno.memoword.AppData.app;
 import static ru.landeno.memoword.AppHost.clickInDialog;
 import static ru.landeno.memoword.AppHost.layOut;
+import static ru.landeno.memoword.AppHost.text;
 
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import ru.landeno.memoword.helpers.MemoListDBHelper;
 import ru.landeno.memoword.model.dbmodel.LangProfileModel;
 import ru.landeno.memoword.model.dbmodel.LanguageModel;
 import ru.landeno.memoword.model.dbmodel.MemoListModel;
+import ru.landeno.memoword.ui.fragment.EditLanguageProfileFragment;
 import ru.landeno.memoword.utils.MemoListModelExtensions;
 
 /** The language profiles under Settings. */
@@ -143,6 +145,12 @@ public class LanguageProfilesTest {
         host.run(2000);
         assertEquals("My words", profiles.getCurrentProfile().getFullName());
         assertNotNull(host.visible("LanguageProfilesFragment"));
+
+        // Recreated, as after a rotation, the edit screen comes back with its profile
+        rows(host.visible("LanguageProfilesFragment")).getChildAt(0).findViewById(R.id.edit_profile).performClick();
+        host.run(1000);
+        host.recreate();
+        assertEquals("My words", text(host.added(EditLanguageProfileFragment.class).requireView(), R.id.translation_direction));
     }
 
     private static RecyclerView rows(Fragment fragment) {

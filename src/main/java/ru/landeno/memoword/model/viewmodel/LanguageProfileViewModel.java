@@ -1,9 +1,11 @@
 package ru.landeno.memoword.model.viewmodel;
 
+import java.io.Serializable;
+
 /**
  * Display data for one language profile. The counts start at 0 and strings start null until set.
  */
-public class LanguageProfileViewModel {
+public class LanguageProfileViewModel implements Serializable {
 	private String languageProfileId;
 	private String fullName;
 	private String languageFromName;

@@ -127,18 +127,23 @@ public class EditLanguageProfileFragment extends BaseFragment implements CreateL
     }
 
     /**
-     * The model is kept only in a field. It must be non-null, because onViewCreated and the click
-     * handlers read it without a check; only the delete-button visibility is guarded.
+     * The model is kept in a field and in the arguments, which a recreated screen gets back. It
+     * must be non-null, because onViewCreated and the click handlers read it without a check; only
+     * the delete-button visibility is guarded.
      */
     public static EditLanguageProfileFragment newInstance (LanguageProfileViewModel model) {
         EditLanguageProfileFragment fragment = new EditLanguageProfileFragment();
         fragment.model = model;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("model", model);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        model = (LanguageProfileViewModel) requireArguments().getSerializable("model");
         // Fills sharedPreferencesHelper from the application component.
         Memoword.getInstance().getmAppComponent().inject(this);
     }
